@@ -1,0 +1,121 @@
+package com.game.wuzei;
+
+import android.content.Intent;
+import android.util.Log;
+
+import org.anddev.andengine.entity.scene.background.AutoParallaxBackground;
+import org.anddev.andengine.entity.scene.background.ParallaxBackground;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+
+/**
+ * Stage 15 of the chain: spawn cadences change as the score passes 11200 and 11600, and the stage
+ * ends once it passes 12200.
+ */
+public class Stage15 extends Stage{
+	public String select; 
+	@Override
+	protected void createCharacters() {
+		setLevel("15");
+		StageText.setText("Stage: 15");
+		// The helicopter is created here, so createEnemys must not run before this method, or
+		// helicopter.kind is read from null.
+		helicopter=new Pigeon(320, 200, myTextureRegion, 1, 3);
+		helicopter.setScale(0.8f);
+		scene.getTopLayer().addEntity(helicopter); 
+		clowntime=80;
+		totime=250;
+		sharktime= 500;
+		tilemax=700;
+	}
+
+	@Override
+	protected void createEnemys() {
+
+		// Called once per tick. Each enemy type spawns when timer is a multiple of its period.
+		timer++;
+		if(timer%(40) == 0) {
+		EnemysUtil(EnemyTextureRegion1, 1, 1, 40,1);
+		}
+		if(timer%(clowntime) == 0) {
+			EnemysUtil(EnemyTextureRegion2, 1, 1, 50,2);
+		}
+		if(timer%(pufftime)== 0) {
+			EnemysUtil(EnemyTextureRegion3, 1, 1, 60,3);
+		}
+
+		if(timer%(totime) == 0) {
+			EnemysUtil(EnemyTextureRegion4, 1, 1, 70,4);
+		}
+
+		if(timer%(sharktime) == 0) {
+			EnemysUtil(EnemyTextureRegion5, 1, 1, 80,5);
+			// This reset restarts every other cadence too. With sharktime 500, type 1 spawns at
+			// 480, timer resets at 500, and the next type 1 spawn is at 40, a 60-tick gap.
+			timer=0;
+		}
+		//设置第一个关卡标签
+		Log.i("tag", "kind"+helicopter.kind);
+		// These checks run every tick and are not else-branches. Above 11600 both blocks run and
+		// the second one's values win, so keep them in ascending order.
+		if(profile.getScore()>11200){
+			helicopter.setScale(1f);
+			helicopter.kind=4;
+			helicopter.life=4;
+			setLevel("15-1");
+			tilemax=15;
+			clowntime=72;
+			pufftime=60;
+			totime=60;
+			sharktime=160;
+		}
+		if(profile.getScore()>11600){
+			helicopter.setScale(1.2f);
+			helicopter.life=5;
+			helicopter.kind=5;
+			tilemax=16;
+			clowntime=70;
+			pufftime=50;
+			totime=50;
+			sharktime=150;
+			setLevel("15-2");
+		}
+		// key makes gameOver(1) fire only once, even though the score stays above the limit on
+		// later ticks.
+		if(profile.getScore()>12200&&key){
+			gameOver(1);
+			key=false;
+		}
+	 }
+
+	@Override
+	protected void setBackgroundTexture() {
+		this.mAutoParallaxBackgroundTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
+		this.mParallaxLayerBack = TextureRegionFactory.createFromAsset(this.mAutoParallaxBackgroundTexture, this, "ps/bgimg4.png", 0, 0);
+	}
+
+	@Override
+	protected void setbackground() {
+		AutoParallaxBackground autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 5.0f);
+		autoParallaxBackground.addParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, this.mParallaxLayerBack)));
+		
+		scene.setBackground(autoParallaxBackground);
+	}
+
+	@Override
+	protected void nextStage() {
+		Intent i = new Intent(Stage15.this,Stage16.class);
+		startActivity(i);   
+		finish();
+	}
+
+	@Override
+	protected void againStage() {
+		Intent i = new Intent(Stage15.this,Stage15.class);
+		startActivity(i);   
+		finish();
+	}
+
+}

@@ -1,0 +1,121 @@
+package com.game.wuzei;
+
+import android.content.Intent;
+import android.util.Log;
+
+import org.anddev.andengine.entity.scene.background.AutoParallaxBackground;
+import org.anddev.andengine.entity.scene.background.ParallaxBackground;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+
+/**
+ * Stage 16 of the chain: spawn cadences change as the score passes 11400 and 11600, and the stage
+ * ends once it passes 12000.
+ */
+public class Stage16 extends Stage{
+	public String select; 
+	@Override
+	protected void createCharacters() {
+		setLevel("16");
+		StageText.setText("Stage: 16");
+		// The helicopter is created here, so createEnemys must not run before this method, or
+		// helicopter.kind is read from null.
+		helicopter=new Pigeon(320, 200, myTextureRegion, 1, 1);
+		helicopter.setScale(0.4f);
+		scene.getTopLayer().addEntity(helicopter); 
+		clowntime=70;
+		totime=200;
+		sharktime= 400;
+		tilemax=700;
+	}
+
+	@Override
+	protected void createEnemys() {
+
+		// Called once per tick. Each enemy type spawns when timer is a multiple of its period.
+		timer++;
+		if(timer%(40) == 0) {
+		EnemysUtil(EnemyTextureRegion1, 1, 1, 40,1);
+		}
+		if(timer%(clowntime) == 0) {
+			EnemysUtil(EnemyTextureRegion2, 1, 1, 50,2);
+		}
+		if(timer%(pufftime)== 0) {
+			EnemysUtil(EnemyTextureRegion3, 1, 1, 60,3);
+		}
+
+		if(timer%(totime) == 0) {
+			EnemysUtil(EnemyTextureRegion4, 1, 1, 70,4);
+		}
+
+		if(timer%(sharktime) == 0) {
+			EnemysUtil(EnemyTextureRegion5, 1, 1, 80,5);
+			// This reset restarts every other cadence too. With sharktime 400, type 1 spawns at
+			// 400 and the reset happens on the same tick, so there is no gap at the start.
+			timer=0;
+		}
+		//设置第一个关卡标签
+		Log.i("tag", "kind"+helicopter.kind);
+		// These checks run every tick and are not else-branches. Above 11600 both blocks run and
+		// the second one's values win, so keep them in ascending order.
+		if(profile.getScore()>11400){
+			helicopter.setScale(0.6f);
+			helicopter.kind=2;
+			helicopter.life=2;
+			setLevel("16-1");
+			tilemax=16;
+			clowntime=70;
+			pufftime=50;
+			totime=50;
+			sharktime=150;
+		}
+		if(profile.getScore()>11600){
+			helicopter.setScale(0.8f);
+			helicopter.life=3;
+			helicopter.kind=3;
+			tilemax=17;
+			clowntime=68;
+			pufftime=40;
+			totime=40;
+			sharktime=140;
+			setLevel("16-2");
+		}
+		// key makes gameOver(1) fire only once, even though the score stays above the limit on
+		// later ticks.
+		if(profile.getScore()>12000&&key){
+			gameOver(1);
+			key=false;
+		}
+	 }
+
+	@Override
+	protected void setBackgroundTexture() {
+		this.mAutoParallaxBackgroundTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
+		this.mParallaxLayerBack = TextureRegionFactory.createFromAsset(this.mAutoParallaxBackgroundTexture, this, "ps/bgimg2.png", 0, 0);
+	}
+
+	@Override
+	protected void setbackground() {
+		AutoParallaxBackground autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 5.0f);
+		autoParallaxBackground.addParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, this.mParallaxLayerBack)));
+		
+		scene.setBackground(autoParallaxBackground);
+	}
+
+	@Override
+	protected void nextStage() {
+		Intent i = new Intent(Stage16.this,Stage17.class);
+		startActivity(i);   
+		finish();
+	}
+
+	@Override
+	protected void againStage() {
+		Intent i = new Intent(Stage16.this,Stage16.class);
+		startActivity(i);   
+		finish();
+	}
+
+}

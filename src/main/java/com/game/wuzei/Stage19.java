@@ -1,0 +1,121 @@
+package com.game.wuzei;
+
+import android.content.Intent;
+import android.util.Log;
+
+import org.anddev.andengine.entity.scene.background.AutoParallaxBackground;
+import org.anddev.andengine.entity.scene.background.ParallaxBackground;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+
+/**
+ * Stage 19 of the chain: spawn cadences change as the score passes 14400 and 14800, and the stage
+ * ends once it passes 15500.
+ */
+public class Stage19 extends Stage{
+	public String select; 
+	@Override
+	protected void createCharacters() {
+		setLevel("19");
+		StageText.setText("Stage: 19");
+		// The helicopter is created here, so createEnemys must not run before this method, or
+		// helicopter.kind is read from null.
+		helicopter=new Pigeon(320, 200, myTextureRegion, 1, 3);
+		helicopter.setScale(0.8f);
+		scene.getTopLayer().addEntity(helicopter); 
+		clowntime=70;
+		totime=200;
+		sharktime= 400;
+		tilemax=700;
+	}
+
+	@Override
+	protected void createEnemys() {
+
+		// Called once per tick. Each enemy type spawns when timer is a multiple of its period.
+		timer++;
+		if(timer%(40) == 0) {
+		EnemysUtil(EnemyTextureRegion1, 1, 1, 40,1);
+		}
+		if(timer%(clowntime) == 0) {
+			EnemysUtil(EnemyTextureRegion2, 1, 1, 50,2);
+		}
+		if(timer%(pufftime)== 0) {
+			EnemysUtil(EnemyTextureRegion3, 1, 1, 60,3);
+		}
+
+		if(timer%(totime) == 0) {
+			EnemysUtil(EnemyTextureRegion4, 1, 1, 70,4);
+		}
+
+		if(timer%(sharktime) == 0) {
+			EnemysUtil(EnemyTextureRegion5, 1, 1, 80,5);
+			// This reset restarts every other cadence too. With sharktime 100, type 1 spawns at
+			// 80, timer resets at 100, and the next type 1 spawn is at 40, a 60-tick gap.
+			timer=0;
+		}
+		//设置第一个关卡标签
+		Log.i("tag", "kind"+helicopter.kind);
+		// These checks run every tick and are not else-branches. Above 14800 both blocks run and
+		// the second one's values win, so keep them in ascending order.
+		if(profile.getScore()>14400){
+			helicopter.setScale(1f);
+			helicopter.kind=4;
+			helicopter.life=4;
+			setLevel("19-1");
+			tilemax=19;
+			clowntime=64;
+			pufftime=20;
+			totime=40;
+			sharktime=100;
+		}
+		if(profile.getScore()>14800){
+			helicopter.setScale(1.2f);
+			helicopter.life=5;
+			helicopter.kind=5;
+			tilemax=20;
+			clowntime=62;
+			pufftime=10;
+			totime=40;
+			sharktime=80;
+			setLevel("19-2");
+		}
+		// key makes gameOver(1) fire only once, even though the score stays above the limit on
+		// later ticks.
+		if(profile.getScore()>15500&&key){
+			gameOver(1);
+			key=false;
+		}
+	 }
+
+	@Override
+	protected void setBackgroundTexture() {
+		this.mAutoParallaxBackgroundTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
+		this.mParallaxLayerBack = TextureRegionFactory.createFromAsset(this.mAutoParallaxBackgroundTexture, this, "ps/bgimg2.png", 0, 0);
+	}
+
+	@Override
+	protected void setbackground() {
+		AutoParallaxBackground autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 5.0f);
+		autoParallaxBackground.addParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, this.mParallaxLayerBack)));
+		
+		scene.setBackground(autoParallaxBackground);
+	}
+
+	@Override
+	protected void nextStage() {
+		Intent i = new Intent(Stage19.this,Stage20.class);
+		startActivity(i);   
+		finish();
+	}
+
+	@Override
+	protected void againStage() {
+		Intent i = new Intent(Stage19.this,Stage19.class);
+		startActivity(i);   
+		finish();
+	}
+
+}

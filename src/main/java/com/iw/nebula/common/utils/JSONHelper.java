@@ -1,0 +1,80 @@
+package com.iw.nebula.common.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JSONHelper {
+
+  public static JSONObject toJSONObject(Object object) {
+    // Builds the object from its bean getters via org.json reflection.
+    return new JSONObject(object);
+  }
+
+  public static JSONObject toJSONObject(String jsonString) throws JSONException {
+    return new JSONObject(jsonString);
+  }
+
+  public static JSONArray toJSONArray(Object object) throws JSONException {
+    return new JSONArray(object);
+  }
+
+  public static JSONArray toJSONArray(List list) throws JSONException {
+    Object[] object = list.toArray();
+    return new JSONArray(object);
+  }
+
+  public static JSONArray toJSONArray(String jsonString) throws JSONException {
+    return new JSONArray(jsonString);
+  }
+
+  public static String toJSONString(Object object) throws JSONException {
+    String s;
+    JSONArray jsonArray;
+    JSONObject jsonObject;
+    // Arrays need JSONArray; passing one to JSONObject would reflect over the array object rather
+    // than its elements.
+    if (object.getClass().isArray()) {
+      jsonArray = new JSONArray(object);
+      s = jsonArray.toString();
+    } else {
+      jsonObject = new JSONObject(object);
+      s = jsonObject.toString();
+    }
+    return s;
+  }
+
+  public static <T> String toJSONString(List<T> list) throws JSONException {
+    JSONArray jsonArray = new JSONArray(list);
+    return jsonArray.toString();
+  }
+
+  public static String toJSONString(JSONArray jsonArray) {
+    return jsonArray.toString();
+  }
+
+  public static String toJSONString(JSONObject jsonObject) {
+    return jsonObject.toString();
+  }
+
+  public static <T> List<T> toList(String jsonString, Class<T> objectClass) throws JSONException {
+    JSONArray jsonArray = toJSONArray(jsonString);
+    return toList(jsonArray, objectClass);
+  }
+
+  public static <T> List<T> toList(JSONArray jsonArray, Class<T> objectClass)
+      throws JSONException {
+    List<T> arrayList = new ArrayList<>();
+    for (int i = 0; i < jsonArray.length(); i++) {
+      // The cast is unchecked and objectClass is never consulted: elements stay as org.json
+      // produced them (JSONObject, String, Integer and so on), so a mismatch surfaces only where
+      // the caller uses the element.
+      T object = (T) jsonArray.get(i);
+      arrayList.add(object);
+    }
+    return arrayList;
+  }
+}

@@ -1,0 +1,91 @@
+package com.umeng.api.resource.push;
+
+import android.content.Context;
+
+import com.umeng.api.resource.credentials.ClientCredential;
+import com.umeng.api.resource.credentials.Credential;
+import com.umeng.api.resource.credentials.HostCredential;
+import com.umeng.api.resource.credentials.UserCredential;
+
+public class STPushService extends STPushServiceBase {
+	/**
+	 * The worker is shared across all instances; each new STPushService replaces it, so earlier
+	 * callers of getWorker may hold a different worker.
+	 */
+	private static PushMsgMonitorWorker _worker;
+	private static STPushService _instance = null;
+
+	/**
+	 * Same as getAppInstance, so the default singleton uses a HostCredential.
+	 */
+	public static synchronized STPushService getInstance() {
+		return getAppInstance();
+	}
+
+	public static synchronized STPushService getUserInstance() {
+		// Only the first of the get*Instance calls picks the credential; later calls of any kind
+		// return that same instance regardless of their credential type.
+		if (_instance == null) {
+			UserCredential cred = new UserCredential();
+			_instance = create(cred);
+		}
+		return _instance;
+	}
+
+	public static synchronized STPushService getAppInstance() {
+		if (_instance == null) {
+			Credential cred = new HostCredential();
+			_instance = create(cred);
+		}
+		return _instance;
+	}
+
+	public static synchronized STPushService getClientInstance() {
+		if (_instance == null) {
+			Credential cred = new ClientCredential();
+			_instance = create(cred);
+		}
+		return _instance;
+	}
+
+	/**
+	 * create is not cached: each call builds a new service and also resets the shared worker.
+	 */
+	public static STPushService create(Credential cred) {
+		return new STPushService(cred);
+	}
+
+	private STPushService(Credential cred) {
+		this._cred = cred;
+		_worker = new PushMsgMonitorWorker();
+	}
+
+	/**
+	 * Not synchronized, so a call racing the constructor may create a worker that is then
+	 * replaced.
+	 */
+	public static PushMsgMonitorWorker getWorker() {
+		if (_worker == null)
+			_worker = new PushMsgMonitorWorker();
+
+		return _worker;
+	}
+	
+	public void registerMonitor(String pushID,String passwd,Context context,String callBackAction)
+	{
+		// callBackAction is passed as the broadcast permission, not as an action name.
+		_worker.register(pushID, passwd, context, callBackAction);
+	}
+	
+	public void unregisterMonitor(String pushId,Context context)
+	{
+		_worker.unregister(pushId, context);
+	}
+	
+	public void reconnect(Context context)
+	{
+		_worker.reconnect(context);
+	}
+	
+
+}
