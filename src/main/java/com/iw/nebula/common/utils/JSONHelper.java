@@ -2,6 +2,10 @@ package com.iw.nebula.common.utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,8 +14,8 @@ import org.json.JSONObject;
 public class JSONHelper {
 
   public static JSONObject toJSONObject(Object object) {
-    // Builds the object from its bean getters via org.json reflection.
-    return new JSONObject(object);
+    // Builds the object from its bean getters; properties that are null are left out.
+    return new JSONObject(new ObjectMapper().setSerializationInclusion(JsonInclude.Include.NON_NULL).convertValue(object, Map.class));
   }
 
   public static JSONObject toJSONObject(String jsonString) throws JSONException {
@@ -41,7 +45,7 @@ public class JSONHelper {
       jsonArray = new JSONArray(object);
       s = jsonArray.toString();
     } else {
-      jsonObject = new JSONObject(object);
+      jsonObject = toJSONObject(object);
       s = jsonObject.toString();
     }
     return s;

@@ -226,9 +226,6 @@ class MessageMonitorPollingWorker implements IMessageMonitorWorker {
 					}
 				}
 			}
-			catch(InterruptedException ex) {
-	        	_log.error("Message interrupted.", ex);
-			}
 			catch(Exception ex) { 
 	        	_log.error("Message exception.", ex);
 			}

@@ -1,0 +1,8 @@
+package com.iw.nebula.common.auth;
+
+/**
+ * Versions of the request signature.
+ */
+public enum SignatureVersion {
+	V1
+}
