@@ -1,0 +1,89 @@
+package com.umeng.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.iw.nebula.common.auth.ClientHttpHeaderSigner;
+import com.iw.nebula.common.auth.SigningAlgorithm;
+import com.iw.nebula.standin.ServiceStandIn;
+import com.umeng.api.exp.UMengException;
+import com.umeng.api.resource.app.STAppService;
+
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UMRuntimeTest {
+	public static final String APP = "00112233445566778899aabbccddeeff";
+	public static final String SECRET = "sample-secret";
+
+	@Before
+	public void startService() throws Exception {
+		ServiceStandIn.start();
+	}
+
+	// S1: the token is fetched, kept in the preferences and reused by the next init
+	@Test
+	public void initKeepsAndReusesToken() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		UMRuntime.init(APP, SECRET, context);
+		STAccessToken token = UMRuntime.getSandbox().getHostAccessToken();
+		PreferenceHelper prefs = new PreferenceHelper(context);
+		assertEquals(token.getToken(), prefs.getToken());
+		assertEquals(token.getExpiresIn().getTime(), prefs.getTokenExpireDate().longValue());
+
+		UMRuntime.init(APP, SECRET, context);
+		assertEquals(token.getToken(), UMRuntime.getSandbox().getHostAccessToken().getToken());
+		assertTrue(STAppService.getAccessToken(APP, "MOBILE").getExpiresIn().after(new Date()));
+		assertFalse(token.getToken().equals(STAppService.getAccessToken(APP, SECRET, "SERVER").getToken()));
+	}
+
+	// S1: without a context nothing is kept
+	@Test
+	public void initWithoutContext() throws Exception {
+		UMRuntime.init(APP, SECRET, null);
+		assertTrue(UMRuntime.getSandbox().getHostAccessToken().getExpiresIn().after(new Date()));
+		assertEquals("", new PreferenceHelper(RuntimeEnvironment.getApplication()).getToken());
+	}
+
+	@Test
+	public void refusesEmptyAppAndWrongSecret() throws Exception {
+		try {
+			UMRuntime.init("", SECRET, null);
+			fail();
+		} catch (UMengException e) {
+			assertTrue(e.getCause() instanceof IllegalArgumentException);
+		}
+		try {
+			UMRuntime.init(APP, "wrong-secret", null);
+			fail();
+		} catch (UMengException e) {
+			assertEquals(401, ((UMengException) e.getCause().getCause()).getStatusCode());
+		}
+		UMRuntime.init(APP, SECRET, null);
+		try {
+			STAppService.getAccessToken(APP, "wrong-secret", "SERVER");
+			fail();
+		} catch (UMengException e) {
+			assertEquals(401, e.getStatusCode());
+		}
+	}
+
+	// S2
+	@Test
+	public void verifySign() throws Exception {
+		UMRuntime.init(APP, SECRET, null);
+		String sign = new ClientHttpHeaderSigner().sign("score=12", SECRET, SigningAlgorithm.HmacSHA1);
+		assertTrue(STAppService.verifySign(APP, APP, "score=12", sign, SigningAlgorithm.HmacSHA1));
+		assertFalse(STAppService.verifySign(APP, APP, "score=13", sign, SigningAlgorithm.HmacSHA1));
+	}
+}
