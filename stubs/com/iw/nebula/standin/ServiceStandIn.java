@@ -14,6 +14,7 @@ import com.iw.nebula.common.auth.SigningAlgorithm;
 import com.iw.nebula.common.config.CompoundConfigSource;
 import com.iw.nebula.common.config.ConfigOracleConfigSource;
 import com.iw.nebula.common.config.ConfigSourceUtil;
+import com.iw.nebula.common.config.IConfigOracle;
 import com.iw.nebula.common.config.PropertiesConfigSource;
 import com.iw.nebula.common.crypto.CryptoException;
 import com.iw.nebula.common.exp.BaseError;
@@ -35,7 +36,6 @@ import java.net.URLDecoder;
 import java.security.SignatureException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -94,22 +94,20 @@ public class ServiceStandIn implements HttpHandler {
 
 	private final HttpServer _server;
 
-	private final Properties _apps = new Properties();
+	private final IConfigOracle _settings;
 
 	private final Map<String, Handler> _handlers = new HashMap<String, Handler>();
 
 	private ServiceStandIn() throws Exception {
-		URL settings = ServiceStandIn.class.getResource("/standin.properties");
-		_apps.load(settings.openStream());
-		AccessTokenFactory.initialize(new ConfigOracleConfigSource(new ConfigSourceUtil(
-				new CompoundConfigSource(PropertiesConfigSource.fromURL(settings)))));
+		_settings = new ConfigOracleConfigSource(new ConfigSourceUtil(new CompoundConfigSource(
+				PropertiesConfigSource.fromURL(ServiceStandIn.class.getResource("/standin.properties")))));
+		AccessTokenFactory.initialize(_settings);
 
 		_handlers.put("app", new AppHandler());
 		_handlers.put("map", new MapHandler());
 
-		Properties system = new Properties();
-		system.load(ServiceStandIn.class.getResourceAsStream("/system.properties"));
-		URL url = new URL(system.getProperty("SERVICE_RESOURCE_URL"));
+		URL url = new URL(PropertiesConfigSource.fromURL(ServiceStandIn.class.getResource(
+				"/system.properties")).getValue("SERVICE_RESOURCE_URL"));
 		_server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
 		_server.createContext("/", this);
 	}
@@ -125,19 +123,11 @@ public class ServiceStandIn implements HttpHandler {
 		}
 	}
 
-	public static synchronized void stop() {
-		if (_instance != null) {
-			_instance._server.stop(0);
-			_instance = null;
-			System.clearProperty(RUNNING);
-		}
-	}
-
 	/**
 	 * The secret of a known app, else null; app ids are hex and match in any case.
 	 */
 	public static String secret(String appId) {
-		return appId == null ? null : _instance._apps.getProperty("app." + appId.toUpperCase());
+		return appId == null ? null : _instance._settings.getString("app." + appId.toUpperCase(), false, null);
 	}
 
 	/**
