@@ -105,6 +105,7 @@ public class ServiceStandIn implements HttpHandler {
 
 		_handlers.put("app", new AppHandler());
 		_handlers.put("map", new MapHandler());
+		_handlers.put("push", new PushHandler());
 
 		URL url = new URL(PropertiesConfigSource.fromURL(ServiceStandIn.class.getResource(
 				"/system.properties")).getValue("SERVICE_RESOURCE_URL"));

@@ -192,9 +192,8 @@ public class XMPPClient {
 
 
     public synchronized void logout() {
-        // Clearing the pushId first makes forceReconnect do nothing afterwards. The close
-        // callbacks check only for null, and "" is not null, so they still schedule reconnect
-        // attempts.
+        // Clearing the pushId first makes forceReconnect do nothing afterwards, and the close
+        // callback's reconnect then only cancels a pending attempt.
         _pushId = "";
         try {
             XMPPConnection conn = getConnection();
@@ -240,6 +239,9 @@ public class XMPPClient {
         // attempts do not run in parallel.
         if (_futureReconnection != null) {
             _futureReconnection.cancel(true);
+        }
+        if (StringHelper.IsNullOrEmpty(pushID)) {
+            return;
         }
 
         _futureReconnection = _threadPool.submit(new Callable<Boolean>() {
@@ -301,9 +303,8 @@ public class XMPPClient {
                 @Override
                 public void connectionClosed() {
                     Log.d("XMPP DEBUG", "connectionClosed");
-                    // After logout _pushId is "", not null, so these checks still pass and a
-                    // reconnect runs with an empty id; addMonitor then returns false at once, so
-                    // the loop keeps sleeping and retrying.
+                    // After logout _pushId is "", not null, so these checks still pass; reconnect
+                    // then schedules nothing for the empty id.
                     if (_pushId != null) {
                         reconnect(_pushId, _passwd, _callBackPermission);
                     }
