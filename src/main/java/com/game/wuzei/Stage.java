@@ -447,6 +447,7 @@ public abstract class Stage extends BaseGameActivity implements
 	protected abstract void setbackground();
 	protected abstract void againStage();
 	protected abstract void createCharacters();
+	protected abstract void createEnemys();
 
 	@Override
 	public void onLoadComplete() {
