@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.alipay.android.appDemo4.AlixDemo;
 import com.feedback.UMFeedbackService;
 import com.game.wuzei.MainActivity;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,7 +164,9 @@ public class WeatherTest {
 		assertEquals("text/plain", send.getType());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.game.wuzei"));
 		press(w, R.id.buttonMoreCheckUpdate);
-		// TODO update answer
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MobclickAgent");
+		assertEquals("update check: no update", logs.get(logs.size() - 1).msg);
+		assertEquals("", ShadowToast.getTextOfLatestToast());
 		assertEquals(UMFeedbackService.FeedbackScreen.class.getName(), press(w, R.id.buttonReback).getComponent().getClassName());
 		press(w, R.id.buttonMoreExit);
 		assertEquals(1, shadowOf(w).getResultCode());
