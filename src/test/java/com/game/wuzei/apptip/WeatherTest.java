@@ -2,6 +2,7 @@ package com.game.wuzei.apptip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,7 +138,7 @@ public class WeatherTest {
 				"Congratulations,All the guns you are able to buy!"};
 		for (int k = 0; k < ids.length; k++) {
 			AppConnect.getInstance(w).awardPoints(need[k] - 1 - timeJust.SCORELEFT, w);
-			assertEquals(null, press(w, ids[k]));
+			assertNull(press(w, ids[k]));
 			assertFalse(unlocked()[k]);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("you have got" + (need[k] - 1) + "Resurrection Stone\nplease to reach to" + need[k]
