@@ -51,7 +51,7 @@ public class StartTest {
 		assertNotNull("SplashScreen opened nothing", next);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.get().isFinishing());
-		assertTrue(!loading.isShowing());
+		assertEquals(null, shadowOf(splash.get()).getDialogById(0));
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
 	}
 
