@@ -106,6 +106,7 @@ public class ServiceStandIn implements HttpHandler {
 
 		_handlers.put("app", new AppHandler());
 		_handlers.put("map", new MapHandler());
+		_handlers.put("msg", new MsgHandler());
 
 		Properties system = new Properties();
 		system.load(ServiceStandIn.class.getResourceAsStream("/system.properties"));
