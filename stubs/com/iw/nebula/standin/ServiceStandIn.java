@@ -107,6 +107,7 @@ public class ServiceStandIn implements HttpHandler {
 		_handlers.put("app", new AppHandler());
 		_handlers.put("map", new MapHandler());
 		_handlers.put("msg", new MsgHandler());
+		_handlers.put("simpledb", new SimpleDBHandler());
 
 		Properties system = new Properties();
 		system.load(ServiceStandIn.class.getResourceAsStream("/system.properties"));
