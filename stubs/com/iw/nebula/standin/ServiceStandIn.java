@@ -105,6 +105,8 @@ public class ServiceStandIn implements HttpHandler {
 
 		_handlers.put("app", new AppHandler());
 		_handlers.put("map", new MapHandler());
+		_handlers.put("msg", new MsgHandler());
+		_handlers.put("simpledb", new SimpleDBHandler());
 
 		URL url = new URL(PropertiesConfigSource.fromURL(ServiceStandIn.class.getResource(
 				"/system.properties")).getValue("SERVICE_RESOURCE_URL"));
