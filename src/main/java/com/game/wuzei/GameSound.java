@@ -17,8 +17,10 @@ public class GameSound {
 	private Sound beat, coin;
 	private Sound[] lauch = new Sound[2];
 	private Sound[] dying = new Sound[5];
+	private Context context;
 
 	public void create(Context context) {
+		this.context = context;
 		SoundManager manager = ((BaseGameActivity) context).getEngine().getSoundManager();
 		try {
 			beat = SoundFactory.createSoundFromAsset(manager, context, "mfx/beat.ogg");
@@ -36,21 +38,28 @@ public class GameSound {
 
 	// 鱼互相吃掉
 	public void beate() {
-		beat.play();
+		play(beat);
 	}
 
 	// 碰到大鱼
 	public void lauch(int n) {
-		lauch[n].play();
+		play(lauch[n]);
 	}
 
 	// 钩住的鱼，按种类 0-4
 	public void fishDying(int kind) {
-		dying[kind].play();
+		play(dying[kind]);
 	}
 
 	// 吃到鱼得分
 	public void coinFly() {
-		coin.play();
+		play(coin);
+	}
+
+	// 音效开关在设置里
+	private void play(Sound sound) {
+		if (Systemsetting.isOn(context, Systemsetting.SOUND)) {
+			sound.play();
+		}
 	}
 }

@@ -224,7 +224,9 @@ public abstract class Stage extends BaseGameActivity implements
 	@Override
 	public Scene onLoadScene() {
 		// mMusic stays null if loading the asset failed above, and this call would then throw.
-		this.mMusic.play();
+		if (Systemsetting.isOn(this, Systemsetting.MUSIC)) {
+			this.mMusic.play();
+		}
 		
 		/*---------------鱼钩加入----------------*/
 		
