@@ -224,7 +224,9 @@ public abstract class Stage extends BaseGameActivity implements
 	@Override
 	public Scene onLoadScene() {
 		// mMusic stays null if loading the asset failed above, and this call would then throw.
-		this.mMusic.play();
+		if (Systemsetting.isOn(this, Systemsetting.MUSIC)) {
+			this.mMusic.play();
+		}
 		
 		/*---------------鱼钩加入----------------*/
 		
@@ -447,6 +449,7 @@ public abstract class Stage extends BaseGameActivity implements
 	protected abstract void setbackground();
 	protected abstract void againStage();
 	protected abstract void createCharacters();
+	protected abstract void createEnemys();
 
 	@Override
 	public void onLoadComplete() {
