@@ -1,7 +1,7 @@
 package com.umeng.api.resource.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +18,7 @@ import com.umeng.api.UMRuntime;
 import com.umeng.api.UMRuntimeTest;
 import com.umeng.api.exp.UMengException;
 import com.umeng.api.service.PushService;
+import com.umeng.api.service.XMPPClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +42,7 @@ public class STPushServiceTest {
 	private Application app;
 	private STPushService push;
 	private ServiceController<PushService> service;
+	private String monitored;
 	private final List<Intent> received = Collections.synchronizedList(new ArrayList<Intent>());
 	private final String run = Long.toString(System.currentTimeMillis(), 36);
 
@@ -61,7 +63,7 @@ public class STPushServiceTest {
 	@After
 	public void stop() throws Exception {
 		if (service != null) {
-			push.unregisterMonitor("any", app);
+			push.unregisterMonitor(monitored, app);
 			assertEquals(PushService.class.getName(),
 					shadowOf(app).getNextStoppedService().getComponent().getClassName());
 			service.destroy();
@@ -124,20 +126,23 @@ public class STPushServiceTest {
 		XMPPConnection ca = client(a, "pa"), cb = client(b, "pb");
 		ca.getRoster().createEntry(b + "@xmpp.pushhost.example", b, null);
 		cb.getRoster().createEntry(a + "@xmpp.pushhost.example", a, null);
-		Thread.sleep(500);
+		for (int i = 0; i < 100 && !ca.getRoster().getPresence(b + "@xmpp.pushhost.example").isAvailable(); i++) {
+			Thread.sleep(50);
+		}
 		ca.disconnect();
 		cb.disconnect();
 		monitor(a, "pa");
-		await("a online", a, true);
+		push.pushMessage(a, "ready");
+		await("ready", 1);
 
 		cb = client(b, "pb");
-		await("available", 1);
-		await("b online", b, true);
+		await("available", 2);
+		assertEquals(Arrays.asList(a, b), push.getAvailablePresences(a, new String[] { a, b }));
 		cb.disconnect();
-		await("unavailable", 2);
-		assertEquals(Arrays.asList(b), Arrays.asList(received.get(0).getStringArrayExtra("entryId")));
-		assertEquals("available", received.get(0).getStringArrayExtra("entryPresence")[0]);
-		assertEquals("unavailable", received.get(1).getStringArrayExtra("entryPresence")[0]);
+		await("unavailable", 3);
+		assertEquals(Arrays.asList(b), Arrays.asList(received.get(1).getStringArrayExtra("entryId")));
+		assertEquals("available", received.get(1).getStringArrayExtra("entryPresence")[0]);
+		assertEquals("unavailable", received.get(2).getStringArrayExtra("entryPresence")[0]);
 	}
 
 	// S9: unregisterMonitor stops the service; the client stays logged out and gets nothing
@@ -155,6 +160,12 @@ public class STPushServiceTest {
 		idle();
 		assertEquals(0, received.size());
 		assertEquals(Collections.emptyList(), push.getAvailablePresences(id, new String[] { id }));
+		for (StackTraceElement[] frames : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : frames) {
+				assertFalse("a reconnect waits", frame.getClassName().startsWith(XMPPClient.class.getName() + "$")
+						&& frame.getMethodName().equals("call"));
+			}
+		}
 	}
 
 	// S9: after the server drops the session, the connectivity broadcast brings it back
@@ -181,6 +192,7 @@ public class STPushServiceTest {
 	}
 
 	private void monitor(String id, String passwd) {
+		monitored = id;
 		push.registerMonitor(id, passwd, app, null);
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals("com.umeng.service.push.reg_push_callback_for_app", start.getAction());
