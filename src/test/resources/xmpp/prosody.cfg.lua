@@ -1,6 +1,6 @@
--- Prosody for the SDK's push tests (.ci/run starts it): the clients' host and the push sender's
--- host on loopback port 5222, accounts made in band (push.register), SASL PLAIN without TLS,
--- everything kept in memory.
+-- Prosody for the SDK's push tests (they start it when none listens): the clients' host and the
+-- push sender's host on loopback port 5222, accounts made in band (push.register), SASL PLAIN
+-- without TLS, everything kept in memory. A second sender (another test run) gets its own resource.
 run_as_root = true
 pidfile = "/tmp/prosody-push/prosody.pid"
 data_path = "/tmp/prosody-push"
@@ -18,3 +18,4 @@ modules_disabled = { "s2s" }
 
 VirtualHost "xmpp.pushhost.example"
 VirtualHost "pushservice.example"
+	conflict_resolve = "increment"

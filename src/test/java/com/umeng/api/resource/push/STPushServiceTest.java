@@ -20,6 +20,9 @@ import com.umeng.api.exp.UMengException;
 import com.umeng.api.service.PushService;
 import com.umeng.api.service.XMPPClient;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,18 +39,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-// S8, S9 against the service stand-in and the XMPP server .ci/run starts (README)
+// S8, S9 against the service stand-in and the XMPP server (README)
 @RunWith(RobolectricTestRunner.class)
 public class STPushServiceTest {
 	private Application app;
 	private STPushService push;
 	private ServiceController<PushService> service;
 	private String monitored;
+	private static final String XMPP_CONFIG = "src/test/resources/xmpp/prosody.cfg.lua";
 	private final List<Intent> received = Collections.synchronizedList(new ArrayList<Intent>());
 	private final String run = Long.toString(System.currentTimeMillis(), 36);
 
 	@Before
 	public void init() throws Exception {
+		xmppServer();
 		ServiceStandIn.start();
 		app = RuntimeEnvironment.getApplication();
 		UMRuntime.init(UMRuntimeTest.APP, UMRuntimeTest.SECRET, app);
@@ -175,7 +180,7 @@ public class STPushServiceTest {
 		push.registerPushID(id, "pw");
 		monitor(id, "pw");
 		await("online", id, true);
-		Process close = new ProcessBuilder("prosodyctl", "--config", "src/test/resources/xmpp/prosody.cfg.lua",
+		Process close = new ProcessBuilder("prosodyctl", "--config", XMPP_CONFIG,
 				"shell", "c2s", "close", id + "@xmpp.pushhost.example").inheritIO().start();
 		assertEquals(0, close.waitFor());
 		await("dropped", id, false);
@@ -197,6 +202,23 @@ public class STPushServiceTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals("com.umeng.service.push.reg_push_callback_for_app", start.getAction());
 		service = Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
+	}
+
+	// Debian's prosody on loopback (README), started unless one listens; it outlives the run
+	private static void xmppServer() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			try {
+				new Socket("xmpp.pushhost.example", 5222).close();
+				return;
+			} catch (IOException e) {
+				if (i == 0) {
+					new File("/tmp/prosody-push").mkdirs();
+					new ProcessBuilder("prosody", "--config", XMPP_CONFIG).redirectErrorStream(true)
+							.redirectOutput(new File("/tmp/prosody-push/log")).start();
+				}
+				Thread.sleep(100);
+			}
+		}
 	}
 
 	private static XMPPConnection client(String id, String passwd) throws Exception {
