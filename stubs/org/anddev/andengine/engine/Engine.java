@@ -65,10 +65,6 @@ public class Engine implements View.OnTouchListener {
 		this.mHandler.removeCallbacks(this.mTick);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	protected void onUpdate(final float pSecondsElapsed) {
 		for(int i = 0; i < this.mUpdateHandlers.size(); i++) {
 			this.mUpdateHandlers.get(i).onUpdate(pSecondsElapsed);
@@ -98,10 +94,6 @@ public class Engine implements View.OnTouchListener {
 
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
 	}
 
 	public TextureManager getTextureManager() {

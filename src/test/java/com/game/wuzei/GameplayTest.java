@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.anddev.andengine.audio.music.Music;
+import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.layer.Layer;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.text.ChangeableText;
@@ -104,6 +106,15 @@ public class GameplayTest {
 		throw new AssertionError("no fish of kind " + kind);
 	}
 
+	private static int played(Stage stage, String asset) {
+		for (Sound sound : stage.getEngine().getSoundManager().getSounds()) {
+			if (sound.getAssetPath().equals(asset)) {
+				return sound.getPlayCount();
+			}
+		}
+		throw new AssertionError(asset);
+	}
+
 	private static void centre(Shape shape, float x, float y) {
 		shape.setPosition(x - shape.getWidth() / 2, y - shape.getHeight() / 2);
 	}
@@ -165,6 +176,8 @@ public class GameplayTest {
 		assertTrue(shown(ChangeableText.class).containsAll(Arrays.asList("Stage: 1", "Score: 0")));
 		assertTrue(shown(Pigeon.class).contains(Stage.helicopter));
 		assertEquals(1, Stage.helicopter.kind);
+		Music music = stage.getEngine().getMusicManager().getMusics().get(0);
+		assertTrue(music.isPlaying() && music.isLooping());
 		boolean left = false, right = false;
 		for (int frame = 0; frame < 2000 && !(left && right); frame++) {
 			tick(16);
@@ -210,7 +223,11 @@ public class GameplayTest {
 		assertFalse(Stage.enemys.contains(sardine));
 		assertEquals(4, score());
 		assertTrue(shown(ChangeableText.class).contains("Score: 4"));
-		assertEquals(1, shown(score.class).size());
+		score figure = (score) shown(score.class).get(0);
+		assertTrue(figure.isVisible() && figure.isAnimationRunning());
+		assertEquals(1, played(stage, "mfx/coin.ogg"));
+		tick(2000);
+		assertFalse(figure.isVisible() || figure.isAnimationRunning());
 
 		// fish of different kinds meeting: the smaller dies
 		Ball clown = fish(2);
@@ -219,6 +236,7 @@ public class GameplayTest {
 		centre(sardine, 100, 100);
 		tick(32);
 		assertFalse(sardine.alive);
+		assertEquals(1, played(stage, "mfx/beat.ogg"));
 		assertTrue(clown.alive && Stage.enemys.contains(clown));
 		assertEquals(4, score());
 

@@ -130,7 +130,7 @@ public abstract class Shape {
 	}
 
 	/** The scene coordinates of the shape's bounds: { minX, minY, maxX, maxY }. */
-	public float[] getBounds() {
+	private float[] getBounds() {
 		final float[] bounds = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
 		final float rad = MathUtils.degToRad(this.mRotation);
 		final float cos = (float) Math.cos(rad);
