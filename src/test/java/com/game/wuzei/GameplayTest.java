@@ -48,7 +48,7 @@ public class GameplayTest {
 	private SensorManager sensors;
 	private Sensor accelerometer;
 	private MainActivity menu;
-	private ActivityController<? extends Activity> shown;
+	private ActivityController<? extends Activity> front;
 
 	@Before
 	public void setUp() {
@@ -60,12 +60,12 @@ public class GameplayTest {
 
 	/** Opens the screen an intent names, after the screen that sent it has gone if it finished. */
 	private Activity open(Intent intent) throws Exception {
-		if (shown != null && shown.get().isFinishing()) {
-			shown.pause().stop().destroy();
+		if (front != null && front.get().isFinishing()) {
+			front.pause().stop().destroy();
 		}
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		shown = Robolectric.buildActivity(screen, intent).setup();
-		return shown.get();
+		front = Robolectric.buildActivity(screen, intent).setup();
+		return front.get();
 	}
 
 	private Stage play() throws Exception {
@@ -188,6 +188,7 @@ public class GameplayTest {
 		}
 		assertTrue(left && right);
 	}
+
 	@Test
 	public void tiltMovesTheMermaidAndTheHookGoesOutTowardTheTouchAndComesBack() throws Exception {
 		Stage stage = play();
@@ -331,7 +332,7 @@ public class GameplayTest {
 		click(wall, AlertDialog.BUTTON_POSITIVE);
 		Intent pay = shadowOf(stage).getNextStartedActivity();
 		assertEquals(AlixDemo.class.getName(), pay.getComponent().getClassName());
-		ActivityController<? extends Activity> game = shown;
+		ActivityController<? extends Activity> game = front;
 		Activity alix = open(pay);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(alix).getResultCode());
 		game.pause().resume();
