@@ -25,12 +25,12 @@ public class Lorlador {
 
 	public static void initLorladorContext(final Context from, String cid) {
 		context = from.getApplicationContext();
-		final String url = getOnlineParams("update_url", "true");
+		final String url = param("update_url");
 		if (url != null && from instanceof GetUpdateMessageListener) {
 			new Handler(from.getMainLooper()).post(new Runnable() {
 				public void run() {
 					((GetUpdateMessageListener) from).getGetUpdateMessageSuccessed(url,
-							getOnlineParams("update_message", "true"));
+							param("update_message"));
 				}
 			});
 		}
@@ -88,6 +88,10 @@ public class Lorlador {
 	}
 
 	public static String getOnlineParams(String key, String flag) {
+		return param(key);
+	}
+
+	private static String param(String key) {
 		if (key == null) {
 			return null;
 		}
@@ -101,7 +105,7 @@ public class Lorlador {
 	}
 
 	public static void autoUpdate() {
-		final String url = getOnlineParams("update_url", "true");
+		final String url = param("update_url");
 		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		if (url == null || updateOnlyWifi && (network == null || network.getType() != ConnectivityManager.TYPE_WIFI)) {
@@ -112,7 +116,7 @@ public class Lorlador {
 			protected Boolean doInBackground(Void... params) {
 				ApkDownloader downloader = new ApkDownloader(context, url, "Downloading",
 						context.getApplicationInfo().loadLabel(context.getPackageManager()).toString(),
-						getOnlineParams("update_message", "true"));
+						param("update_message"));
 				downloader.setUpdateFlag(true);
 				return downloader.download(true, Uri.parse(url).getLastPathSegment());
 			}

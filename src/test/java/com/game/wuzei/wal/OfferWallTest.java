@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +21,11 @@ import com.lorlador.LorladorOfferActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.waps.AppConnect;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -53,13 +54,13 @@ public class OfferWallTest {
 	@Before
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the screen's tasks run in order, as on a phone with one background thread
+		// background tasks run at once on the calling thread, so the screen's steps come in order
 		ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
 			public void execute(Runnable r) {
 				r.run();
 			}
 		});
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/wuzei.apk", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
 				exchange.sendResponseHeaders(200, apk.length);
@@ -157,10 +158,11 @@ public class OfferWallTest {
 	@Test
 	public void pointsWallOpensAsMyAdView() {
 		Activity from = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-		com.waps.AppConnect.getInstance(from).showOffers(from);
+		AppConnect.getInstance(from).showOffers(from);
 		Intent wall = shadowOf(from).getNextStartedActivity();
 		assertEquals(MyAdView.class.getName(), wall.getComponent().getClassName());
 		MyAdView view = Robolectric.buildActivity(MyAdView.class, wall).setup().get();
-		assertTrue(view.findViewById(android.R.id.content).isShown());
+		TextView balance = (TextView) ((ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("Offers\n" + AppConnect.CURRENCY + ": 0", balance.getText().toString());
 	}
 }
