@@ -25,10 +25,12 @@ import com.waps.AppConnect;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,14 +57,14 @@ public class OfferWallTest {
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// background tasks run at once on the calling thread, so the screen's steps come in order
-		ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
 			public void execute(Runnable r) {
 				r.run();
 			}
 		});
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/wuzei.apk", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws java.io.IOException {
+			public void handle(HttpExchange exchange) throws IOException {
 				exchange.sendResponseHeaders(200, apk.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(apk);
