@@ -309,6 +309,19 @@ public class GameplayTest {
 		assertTrue(pulled > 20);
 		assertFalse(sardine.alive);
 		assertEquals(before + 4, score());
+
+		// a bigger fish on the hook is not caught: the line comes back empty
+		Ball clown = fish(2);
+		assertEquals(0, Stage.tileprocess);
+		centre(clown, hookX - 100, hookY + 16);
+		touch(stage, hookX - 200, hookY);
+		tick(16);
+		for (int frame = 0; frame < 60 && Stage.tileprocess != 0; frame++) {
+			tick(16);
+			assertFalse(clown.catched);
+		}
+		assertEquals(1, played(stage, "mfx/lauch1.ogg"));
+		assertTrue(clown.alive && Stage.helicopter.isAlive());
 	}
 
 	@Test
