@@ -378,7 +378,7 @@ public class Updater {
 						// 下载文件
 						while (true) {
 							int numread = is.read(buf);
-							count += numread;
+							count += Math.max(numread, 0);
 							// 计算下载进度
 							progress = (int) (((float) count / length) * 100);
 							Log.i("tag", String.valueOf(progress));
