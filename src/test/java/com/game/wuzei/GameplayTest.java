@@ -233,11 +233,12 @@ public class GameplayTest {
 		// fish of different kinds meeting: the smaller dies
 		Ball clown = fish(2);
 		sardine = fish(1);
+		int beats = played(stage, "mfx/beat.ogg");
 		centre(clown, 100, 100);
 		centre(sardine, 100, 100);
-		tick(32);
+		tick(16);
 		assertFalse(sardine.alive);
-		assertEquals(1, played(stage, "mfx/beat.ogg"));
+		assertEquals(beats + 1, played(stage, "mfx/beat.ogg"));
 		assertTrue(clown.alive && Stage.enemys.contains(clown));
 		assertEquals(4, score());
 
