@@ -106,6 +106,9 @@ public class ServiceStandIn implements HttpHandler {
 
 		_handlers.put("app", new AppHandler());
 		_handlers.put("map", new MapHandler());
+		_handlers.put("volume", new VolumeHandler());
+		_handlers.put("http", new FetchHandler());
+		_handlers.put("https", new FetchHandler());
 
 		Properties system = new Properties();
 		system.load(ServiceStandIn.class.getResourceAsStream("/system.properties"));
