@@ -51,10 +51,9 @@ public class FetchHandler implements ServiceStandIn.Handler {
 			int code = connection.getResponseCode();
 			List<HTTPHeader> headers = new ArrayList<HTTPHeader>();
 			for (Map.Entry<String, List<String>> field : connection.getHeaderFields().entrySet()) {
-				for (String value : field.getValue()) {
-					if (field.getKey() != null) {
-						headers.add(new HTTPHeader(field.getKey(), value));
-					}
+				// the status line comes under a null name
+				for (String value : field.getKey() == null ? new ArrayList<String>() : field.getValue()) {
+					headers.add(new HTTPHeader(field.getKey(), value));
 				}
 			}
 			InputStream content = code < 400 ? connection.getInputStream() : connection.getErrorStream();

@@ -90,7 +90,8 @@ public class VolumeHandler implements ServiceStandIn.Handler {
 		} else if (action.equals("list")) {
 			JSONArray list = new JSONArray();
 			for (String entry : entries(call, files, path)) {
-				if (files.get(path) != DIR ? entry.equals(path) : parent(entry).equals(path) && !entry.equals(path)) {
+				// a folder lists what is right in it, a file itself
+				if (files.get(path) == DIR ? !entry.equals(path) && parent(entry).equals(path) : entry.equals(path)) {
 					list.put(new VolumeEntryInfo(call.path, entry, entry.substring(entry.lastIndexOf('/') + 1),
 							files.get(entry) != DIR).toJson());
 				}

@@ -37,6 +37,7 @@ public class URLFetchTest {
 		// the page: /fish tells the method, the X-Stage header and the body it got; others are 404
 		page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		page.createContext("/", new HttpHandler() {
+			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				boolean fish = exchange.getRequestURI().getPath().equals("/fish");
 				byte[] answer = (fish ? exchange.getRequestMethod() + " "
