@@ -107,6 +107,9 @@ public class ServiceStandIn implements HttpHandler {
 		_handlers.put("map", new MapHandler());
 		_handlers.put("msg", new MsgHandler());
 		_handlers.put("simpledb", new SimpleDBHandler());
+		_handlers.put("volume", new VolumeHandler());
+		_handlers.put("http", new FetchHandler());
+		_handlers.put("https", new FetchHandler());
 		_handlers.put("push", new PushHandler());
 
 		URL url = new URL(PropertiesConfigSource.fromURL(ServiceStandIn.class.getResource(
