@@ -48,22 +48,29 @@ public class PushHandler implements ServiceStandIn.Handler, PacketListener {
 	private final Map<String, Map<String, String>> _devices = new HashMap<String, Map<String, String>>();
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public byte[] handle(ServiceStandIn.Call call) throws Exception {
 		String pushId = call.path;
 		String action = call.action;
 		try {
 			if (action.equals("push.register")) {
 				XMPPConnection conn = connect(CLIENT_HOST);
-				conn.getAccountManager().createAccount(pushId, call.text());
-				conn.disconnect();
+				try {
+					conn.getAccountManager().createAccount(pushId, call.text());
+				} finally {
+					conn.disconnect();
+				}
 				sender().getRoster().createEntry(pushId + "@" + CLIENT_HOST, pushId, null);
 				return ServiceStandIn.EMPTY;
 			} else if (action.equals("push.changepwd")) {
 				JSONObject json = new JSONObject(call.text());
 				XMPPConnection conn = connect(CLIENT_HOST);
-				conn.login(pushId, json.getString("oldpasswd"), "service");
-				conn.getAccountManager().changePassword(json.getString("newpasswd"));
-				conn.disconnect();
+				try {
+					conn.login(pushId, json.getString("oldpasswd"), "service");
+					conn.getAccountManager().changePassword(json.getString("newpasswd"));
+				} finally {
+					conn.disconnect();
+				}
 				return ServiceStandIn.EMPTY;
 			} else if (action.equals("push.pushmsg")) {
 				PushMessage message = new PushMessage(PushMessage.MessageType.MESSAGE, UUID.randomUUID().toString(),
