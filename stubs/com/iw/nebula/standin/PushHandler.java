@@ -1,9 +1,10 @@
 /*
  * Stand-in for the service's push resource and its push sender. A push id (RESOURCE_PATH) is an
- * account on the XMPP server that .ci/run starts (README), made and changed in band. The sender,
- * logged in as push@pushservice.example, subscribes to each push id made here, sends each pushed
- * text as the JSON message XMPPClient reads and, when the call allows a retry, sends it again every
- * second until its ACK comes back. Presences are those the sender sees; devices are kept in memory.
+ * account on the XMPP server that the push tests start (README), made and changed in band. The
+ * sender, logged in as push@pushservice.example, subscribes to each push id made here, sends each
+ * pushed text as the JSON message XMPPClient reads and, when the call allows a retry, sends it again
+ * every second until its ACK comes back. Presences are those the sender sees; devices are kept in
+ * memory.
  */
 package com.iw.nebula.standin;
 

@@ -28,7 +28,7 @@ public class UMRuntime extends UMRuntimeBase {
 	private static PreferenceHelper _preference;
 	
 	/**
-	 * Reuses a stored token when both it and a positive expiry are present; otherwise passes null
+	 * Reuses a stored token while its expiry is later than now; otherwise passes null
 	 * so a fresh token is fetched.
 	 */
 	public static void init(String appId, String appSecret, Context context) throws UMengException {
@@ -41,7 +41,7 @@ public class UMRuntime extends UMRuntimeBase {
 			String token = _preference.getToken();
 			Long expire = _preference.getTokenExpireDate();
 			// Expiry is stored as epoch milliseconds, so it feeds straight into Date.
-			if(!StringHelper.IsNullOrEmpty(token) && expire > 0) {
+			if(!StringHelper.IsNullOrEmpty(token) && expire > System.currentTimeMillis()) {
 				STAccessToken accessToken = new STAccessToken(token, new Date(expire));
 				init(appId, appSecret, accessToken, context);
 			}

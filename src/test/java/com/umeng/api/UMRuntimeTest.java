@@ -9,9 +9,12 @@ import android.content.Context;
 
 import com.iw.nebula.common.auth.ClientHttpHeaderSigner;
 import com.iw.nebula.common.auth.SigningAlgorithm;
+import com.iw.nebula.common.token.AccessTokenFactory;
+import com.iw.nebula.common.token.ClientType;
 import com.iw.nebula.standin.ServiceStandIn;
 import com.umeng.api.exp.UMengException;
 import com.umeng.api.resource.app.STAppService;
+import com.umeng.api.resource.map.STMapService;
 
 import java.util.Date;
 
@@ -45,6 +48,22 @@ public class UMRuntimeTest {
 		assertEquals(token.getToken(), UMRuntime.getSandbox().getHostAccessToken().getToken());
 		assertTrue(STAppService.getAccessToken(APP, "MOBILE").getExpiresIn().after(new Date()));
 		assertFalse(token.getToken().equals(STAppService.getAccessToken(APP, SECRET, "SERVER").getToken()));
+	}
+
+	// S1: a stored token past its expiry is not reused; init fetches a fresh one
+	@Test
+	public void initReplacesExpiredToken() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		PreferenceHelper prefs = new PreferenceHelper(context);
+		String expired = AccessTokenFactory.createAppToken(ClientType.MOBILE, APP, -1000).getEncodeString();
+		prefs.setToken(expired);
+		prefs.setTokenExpireDate(System.currentTimeMillis() - 1000);
+
+		UMRuntime.init(APP, SECRET, context);
+		assertFalse(expired.equals(UMRuntime.getSandbox().getHostAccessToken().getToken()));
+		assertTrue(prefs.getTokenExpireDate() > System.currentTimeMillis());
+		STMapService.getAppInstance().openMap("expiry").setMap("anna", "12");
+		assertEquals("12", STMapService.getAppInstance().openMap("expiry").getMap("anna"));
 	}
 
 	// S1: without a context nothing is kept
