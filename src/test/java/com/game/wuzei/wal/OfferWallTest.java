@@ -108,8 +108,11 @@ public class OfferWallTest {
 	@Test
 	public void buttonsMoveStonesAndUpdateDownloads() throws Exception {
 		onlineParams("wuzei.apk");
-		ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class).setup();
+		// started from outside the app, as the README's adb line does
+		Intent start = new Intent().setClassName("com.game.wuzei", ExampleActivity.class.getName());
+		ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class, start).setup();
 		screen = controller.get();
+		assertTrue(screen.getPackageManager().resolveActivity(start, 0).activityInfo.exported);
 		assertEquals("当前复活石数：0", press(R.id.getAdAmountButton, 0, null));
 		Button update = (Button) screen.findViewById(R.id.getUpdateInfoButton);
 		assertEquals("下载并更新", update.getText().toString());
