@@ -10,10 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import com.alipay.android.appDemo4.AlixDemo;
@@ -156,7 +162,7 @@ public class WeatherTest {
 	}
 
 	@Test
-	public void shareUpdateFeedbackAndExit() {
+	public void shareUpdateFeedbackAndExit() throws Exception {
 		open();
 		Intent share = press(w, R.id.buttonMoreShare);
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -164,10 +170,36 @@ public class WeatherTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.game.wuzei"));
+		// the update setting serves version 2 (the app is 1), then 1
+		File setting = new File(Environment.getExternalStorageDirectory(), "Android/mobclick_update.properties");
+		setting.getParentFile().mkdirs();
+		Files.write(setting.toPath(), "version_code=2\nupdate_message=Bigger fish\nupdate_url=http://localhost/wuzei.apk\n".getBytes());
 		press(w, R.id.buttonMoreCheckUpdate);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Bigger fish", shadowOf(offer).getMessage().toString());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent view = shadowOf(w).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://localhost/wuzei.apk", view.getDataString());
+		ShadowAlertDialog.reset();
+		Files.write(setting.toPath(), "version_code=1\nupdate_url=http://localhost/wuzei.apk\n".getBytes());
+		press(w, R.id.buttonMoreCheckUpdate);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MobclickAgent");
-		assertEquals("update check: no update", logs.get(logs.size() - 1).msg);
-		assertEquals("", ShadowToast.getTextOfLatestToast());
+		assertEquals("update check (Wi-Fi only): no update", logs.get(logs.size() - 1).msg);
+
+		// every button of the screen has a height, and Back is reached by scrolling
+		ViewGroup buttons = (ViewGroup) w.findViewById(R.id.ly_show1);
+		for (int i = 0; i < buttons.getChildCount(); i++) {
+			assertTrue(buttons.getChildAt(i).getHeight() > 0);
+		}
+		View back = w.findViewById(R.id.buttonMoreExit);
+		ScrollView scroll = (ScrollView) buttons.getParent();
+		assertFalse(back.getGlobalVisibleRect(new Rect()));
+		scroll.fullScroll(View.FOCUS_DOWN);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(back.getGlobalVisibleRect(new Rect()));
 		assertEquals(UMFeedbackService.FeedbackScreen.class.getName(), press(w, R.id.buttonReback).getComponent().getClassName());
 		press(w, R.id.buttonMoreExit);
 		assertEquals(1, shadowOf(w).getResultCode());
