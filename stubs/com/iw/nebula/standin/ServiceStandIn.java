@@ -3,8 +3,8 @@
  * loopback address that /system.properties names. It reads a call the way ResourceConnector writes
  * it (POST /{version}/{resource}/{action}?{the URL-encoded 'k=v&' string}, RESOURCE_PATH,
  * ACCESS_TOKEN, TIMESTAMP, VERSION and SIGN headers, a body), finds the calling app from its token
- * (an expired token is refused), checks the signature with the app's secret and hands the call to
- * the handler of its resource.
+ * (AccessTokenFactory refuses an expired one), checks the signature with the app's secret and
+ * hands the call to the handler of its resource.
  * Failures answer with their status and the error JSON of BaseError. Its apps and token key file
  * come from /standin.properties.
  */
@@ -212,9 +212,6 @@ public class ServiceStandIn implements HttpHandler {
 			try {
 				call.token = AccessTokenFactory.create(headers.getFirst("ACCESS_TOKEN"));
 			} catch (CryptoException e) {
-				call.token = null;
-			}
-			if (call.token != null && call.token.getExpirationTime() <= System.currentTimeMillis()) {
 				call.token = null;
 			}
 			call.appId = call.token == null ? null : call.token.getAppId();
