@@ -109,6 +109,7 @@ final class ApkDownloader {
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(5 * 1000);
+			connection.setReadTimeout(5 * 1000);
 			// 设置不使用压缩
 			connection.setRequestProperty("Accept-Encoding", "identity");
 			connection.connect();
@@ -135,7 +136,8 @@ final class ApkDownloader {
 				outputStream = new FileOutputStream(file);
 			} else {
 				downloadDir = context.getFilesDir().getAbsolutePath();
-				outputStream = context.openFileOutput(this.outputFileName, Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+				file = new File(downloadDir, outputFileName);
+				outputStream = context.openFileOutput(outputFileName, Context.MODE_PRIVATE);
 			}
 			lastUpdateTime = System.currentTimeMillis();
 			notification.contentView.setTextViewText(getResourceId("id", "description"),"正在下载");
@@ -146,7 +148,7 @@ final class ApkDownloader {
 				lastUpdateTime = now;
 				outputStream.write(buffer, 0, count);
 				tcount += count;
-				int percentCompleted = (int) (tcount * 100.0f / mlenght);
+				int percentCompleted = mlenght > 0 ? (int) (tcount * 100.0f / mlenght) : 0;
 				// 最多每500毫秒刷新一次通知
 				if (now - lastTimestamp > 500) {
 					lastTimestamp = now;
@@ -183,6 +185,9 @@ final class ApkDownloader {
 
 	private void recordPackageId(File file) {
 		HashMap<String, String> map = readApkInfo(context, file.getAbsolutePath());
+		if (map == null) {
+			return;
+		}
 		String pn = map.get("packageName");
 		getDownloadIdsByPackage().put(pn, notificationId);
 	}
