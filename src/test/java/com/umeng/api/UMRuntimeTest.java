@@ -2,6 +2,7 @@ package com.umeng.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -95,6 +96,15 @@ public class UMRuntimeTest {
 		} catch (UMengException e) {
 			assertEquals(401, e.getStatusCode());
 		}
+	}
+
+	// each credential type has its own app service
+	@Test
+	public void appServicePerCredential() throws Exception {
+		UMRuntime.init(APP, SECRET, null);
+		STAppService app = STAppService.getAppInstance();
+		assertNotSame(app, STAppService.getUserInstance());
+		assertNotSame(app, STAppService.getClientInstance());
 	}
 
 	// S2

@@ -37,10 +37,11 @@ public class STAppService {
 	private static Logger _log = LoggerFactory.getLogger(STAppService.class);
 
 	/**
-	 * One slot shared by all the get*Instance methods: whichever runs first fixes the credential
-	 * type, and later calls for another type return that same instance.
+	 * One slot per credential type: the host app's, the user's and the client app's.
 	 */
 	private static STAppService _instance = null;
+	private static STAppService _userInstance = null;
+	private static STAppService _clientInstance = null;
 
 	private Credential _cred = null;
 
@@ -58,10 +59,10 @@ public class STAppService {
 	}
 
 	public static synchronized STAppService getUserInstance() {
-		if (_instance == null) {
-			_instance = STAppService.create(new UserCredential());
+		if (_userInstance == null) {
+			_userInstance = STAppService.create(new UserCredential());
 		}
-		return _instance;
+		return _userInstance;
 	}
 
 	/**
@@ -82,10 +83,10 @@ public class STAppService {
 	 * @return STAppService instance
 	 */
 	public static synchronized STAppService getClientInstance() {
-		if (_instance == null) {
-			_instance = STAppService.create(new ClientCredential());
+		if (_clientInstance == null) {
+			_clientInstance = STAppService.create(new ClientCredential());
 		}
-		return _instance;
+		return _clientInstance;
 	}
 
 	/**

@@ -35,10 +35,11 @@ public class STMapService {
 	protected static Logger _log = LoggerFactory.getLogger(STMapService.class);
 
 	/**
-	 * One slot shared by all get*Instance methods: the first caller fixes the credential type for
-	 * everyone.
+	 * One slot per credential type: the host app's, the user's and the client app's.
 	 */
 	private static STMapService _instance = null;
+	private static STMapService _userInstance = null;
+	private static STMapService _clientInstance = null;
 
 	private static final int MAX_MAPID_LENGTH = 64;
 
@@ -58,10 +59,10 @@ public class STMapService {
 	}
 
 	public static synchronized STMapService getUserInstance() {
-		if (_instance == null) {
-			_instance = createMap(new UserCredential());
+		if (_userInstance == null) {
+			_userInstance = createMap(new UserCredential());
 		}
-		return _instance;
+		return _userInstance;
 	}
 
 	/**
@@ -82,10 +83,10 @@ public class STMapService {
 	 * @return STMapService instance
 	 */
 	public static synchronized STMapService getClientInstance() {
-		if (_instance == null) {
-			_instance = createMap(new ClientCredential());
+		if (_clientInstance == null) {
+			_clientInstance = createMap(new ClientCredential());
 		}
-		return _instance;
+		return _clientInstance;
 	}
 
 	private static STMapService createMap(Credential cred) {
@@ -97,7 +98,7 @@ public class STMapService {
 	 * The length is checked on the untrimmed id; a 65-character id is rejected even if it has
 	 * trailing spaces. Despite the message, 64 is accepted.
 	 */
-	private void validateMapId(String mapId) {
+	private String validateMapId(String mapId) {
 		if (StringHelper.IsNullOrEmptyAfterTrim(mapId)) {
 			throw new IllegalArgumentException(
 					"Map Id can not be null or empty after trimming.");
@@ -109,8 +110,8 @@ public class STMapService {
 							+ " bytes.");
 		}
 
-		// The result is discarded, so callers keep the untrimmed id.
-		StringHelper.trim(mapId);
+		// Callers use the trimmed id.
+		return StringHelper.trim(mapId);
 
 	}
 
@@ -124,7 +125,7 @@ public class STMapService {
 	 *             if mapId is not valid
 	 */
 	public STMap openMap(String mapId) {
-		validateMapId(mapId);
+		mapId = validateMapId(mapId);
 		STMap map = new STMap(_cred, mapId);
 		return map;
 	}
@@ -198,8 +199,8 @@ public class STMapService {
 				return null;
 
 			try {
-				// Decoded with the platform default charset, while setMap encodes with UTF-8.
-				s = new String(StreamHelper.ToByteArray(input));
+				// Decoded with UTF-8, as setMap encodes it.
+				s = new String(StreamHelper.ToByteArray(input), CHARSET);
 			} catch (IOException e) {
 				throw new UMengException(e.getMessage(), e);
 			} 
@@ -234,7 +235,7 @@ public class STMapService {
 				if (input == null) {
 					return null;
 				} else {
-					jsonValues = new String(StreamHelper.ToByteArray(input));
+					jsonValues = new String(StreamHelper.ToByteArray(input), CHARSET);
 					org.json.JSONArray jaValues = new org.json.JSONArray(
 							jsonValues);
 					if (jaValues.length() != keys.length) {

@@ -42,6 +42,8 @@ public class STMessageService {
 
 	private static Thread _workerThread = null;
 	private static STMessageService _instance = null;
+	private static STMessageService _userInstance = null;
+	private static STMessageService _clientInstance = null;
 	/**
 	 * Static, so all service instances share the same callback registry and polling thread.
 	 */
@@ -61,14 +63,13 @@ public class STMessageService {
 	}
 	
 	/**
-	 * All get*Instance methods share one field, so whichever runs first fixes the credential;
-	 * later calls with another kind return that first instance.
+	 * Each get*Instance method keeps its own instance, so each credential kind has one service.
 	 */
 	public static synchronized STMessageService getUserInstance() {
-        if(_instance == null) {
-  			_instance = create(new UserCredential());
+        if(_userInstance == null) {
+  			_userInstance = create(new UserCredential());
         }
-        return _instance;
+        return _userInstance;
 	}
 
 	public static synchronized STMessageService getAppInstance() {
@@ -79,10 +80,10 @@ public class STMessageService {
 	}
 	
 	public static synchronized STMessageService getClientInstance() {
-        if(_instance == null) {
-            _instance = create(new ClientCredential());
+        if(_clientInstance == null) {
+            _clientInstance = create(new ClientCredential());
         }
-        return _instance;
+        return _clientInstance;
     }
 	
 	public static STMessageService create(Credential cred) {
@@ -111,16 +112,19 @@ public class STMessageService {
 	 */
 	public synchronized void StopMonitoring() {
 		
-		if(_workerThread != null) {
-			_worker.Stop();
-			try {
-				_workerThread.join(1000);
-			} 
-			catch (InterruptedException ex) { 
-				_log.debug(ex.toString());
-			}
-			finally { 
-				_workerThread = null; 
+		// The thread field is static, so every instance guards it with the shared worker.
+		synchronized(_worker) {
+			if(_workerThread != null) {
+				_worker.Stop();
+				try {
+					_workerThread.join(1000);
+				} 
+				catch (InterruptedException ex) { 
+					_log.debug(ex.toString());
+				}
+				finally { 
+					_workerThread = null; 
+				}
 			}
 		}
 	}
@@ -131,9 +135,11 @@ public class STMessageService {
 	 */
 	public synchronized void StartMonitoring() {
 		
-		if(_workerThread == null) {
-			_workerThread = new Thread(_worker);
-			_workerThread.start();
+		synchronized(_worker) {
+			if(_workerThread == null) {
+				_workerThread = new Thread(_worker);
+				_workerThread.start();
+			}
 		}
 	}
 
@@ -258,8 +264,7 @@ public class STMessageService {
 			envelope.setSection(MessageSectionEnum.Context, message.getContext());
 		}
 		
-		// The body is URL-encoded in place, so the message's data holds encoded values after this
-		// call.
+		// The body is URL-encoded into a copy, so the message's data keeps its values.
 		envelope.setSection(MessageSectionEnum.Body, STMessageData.EncodeMap(message.getData()));
 		MessageEnvelopeService.sendMessage(_cred, envelope);
 	}
@@ -300,14 +305,13 @@ public class STMessageService {
 		validateQueueId(queueId);
 
     	STMessage response;
-    	// Receive errors from the envelope service are swallowed and treated like an empty queue,
-    	// so this returns null both when no message exists and when the receive failed.
+    	// Returns null only when no message exists; a failed receive throws.
     	MessageEnvelope envelope = null;
     	try {
     		envelope = MessageEnvelopeService.recvMessage(_cred, queueId);
     	}
-    	catch(UMengException | IOException ex) {
- 
+    	catch(IOException ex) {
+    		throw new UMOperationFailedException(ex.getMessage(), ex);
     	}
     	
 		if(envelope == null) {

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -41,10 +42,12 @@ public class UMSimpleDBService {
     private static final String CHARSET = "UTF-8";
     private static final int MAX_DOMAIN_LENGTH = 64;
     /**
-     * One instance is shared by all four getters: the first getter called fixes the credential,
-     * and later calls to any getter return that same instance.
+     * One instance per credential type: the host app's (also getInstance), the user's and the
+     * client app's.
      */
     private static UMSimpleDBService instance = null;
+    private static UMSimpleDBService userInstance = null;
+    private static UMSimpleDBService clientInstance = null;
 
     private Credential cred = null;
 
@@ -65,10 +68,10 @@ public class UMSimpleDBService {
     static public synchronized UMSimpleDBService getUserInstance() {
         // The check and the assignment are atomic only because the method is static synchronized,
         // which locks the class object.
-        if (instance == null) {
-            instance = createSimpleDB(new UserCredential());
+        if (userInstance == null) {
+            userInstance = createSimpleDB(new UserCredential());
         }
-        return instance;
+        return userInstance;
     }
 
     /**
@@ -87,10 +90,10 @@ public class UMSimpleDBService {
      * @return 返回已经认证过客户端的一个实例。
      */
     static public synchronized UMSimpleDBService getClientInstance() {
-        if (instance == null) {
-            instance = createSimpleDB(new ClientCredential());
+        if (clientInstance == null) {
+            clientInstance = createSimpleDB(new ClientCredential());
         }
-        return instance;
+        return clientInstance;
     }
 
     static private UMSimpleDBService createSimpleDB(Credential cred) {
@@ -240,7 +243,7 @@ public class UMSimpleDBService {
 
             try {
                 StreamHelper.CopyStreams(response, bos);
-                JSONArray json = new JSONArray(bos.toString());
+                JSONArray json = new JSONArray(bos.toString(CHARSET));
                 for (int i = 0; i < json.length(); i++) {
                     items.add(json.getString(i));
                 }
@@ -321,9 +324,9 @@ public class UMSimpleDBService {
          * @return 属性键值对集合。
          */
         public Map<String, String> listAttributes(String itemName, String attrStart, int attrCount, boolean reversed) throws UMengException {
-            // A TreeMap, so the result comes back in ascending key order whatever the reversed
-            // flag was; reversal only affects which attributes the server picks.
-            Map<String, String> attributes = new TreeMap<String, String>();
+            // A TreeMap, so the result comes back in ascending key order, or descending when
+            // reversed is set.
+            Map<String, String> attributes = reversed ? new TreeMap<String, String>(Collections.<String>reverseOrder()) : new TreeMap<String, String>();
             ResourceURI uri = new ResourceURI("simpledb", domainName, "listattributes");
             ResourceRequest request = ResourceRequest.create(getCredential(), uri);
             request.addParameter("itemname", itemName);
@@ -338,7 +341,7 @@ public class UMSimpleDBService {
 
             try {
                 StreamHelper.CopyStreams(response, bos);
-                JSONObject json = new JSONObject(bos.toString());
+                JSONObject json = new JSONObject(bos.toString(CHARSET));
 
                 Iterator<String> iterator = json.keys();
                 String key = null;
@@ -455,7 +458,7 @@ public class UMSimpleDBService {
                 InputStream input = request.invoke();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 StreamHelper.CopyStreams(input, bos);
-                JSONObject resultJSON = new JSONObject(bos.toString());
+                JSONObject resultJSON = new JSONObject(bos.toString(CHARSET));
                 String itemName;
                 JSONObject attributes;
                 Map<String, String> attMap;

@@ -34,8 +34,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Client for volume operations; every request made through the shared instance carries the
- * credential fixed at first creation.
+ * Client for volume operations; every request made through an instance carries the credential
+ * it was created with.
  */
 public class UMVolumeService {
 
@@ -44,6 +44,8 @@ public class UMVolumeService {
 	protected static Logger _log = LoggerFactory
 			.getLogger(UMVolumeService.class);
 	private static UMVolumeService _instance = null;
+	private static UMVolumeService _userInstance = null;
+	private static UMVolumeService _clientInstance = null;
 	private Credential _cred = null;
 
 	private UMVolumeService(Credential cred) {
@@ -56,13 +58,12 @@ public class UMVolumeService {
 	}
 
 	/**
-	 * All three factories share one instance, so whichever runs first fixes the credential and
-	 * later calls with another kind get that same service.
+	 * Each factory keeps its own instance, so each credential kind has one service.
 	 */
 	public static synchronized UMVolumeService getUserInstance() {
-		if (_instance == null)
-			_instance = createVolume(new UserCredential());
-		return _instance;
+		if (_userInstance == null)
+			_userInstance = createVolume(new UserCredential());
+		return _userInstance;
 	}
 
 	public static synchronized UMVolumeService getAppInstance() {
@@ -72,9 +73,9 @@ public class UMVolumeService {
 	}
 
 	public static synchronized UMVolumeService getClientInstance() {
-		if (_instance == null)
-			_instance = createVolume(new ClientCredential());
-		return _instance;
+		if (_clientInstance == null)
+			_clientInstance = createVolume(new ClientCredential());
+		return _clientInstance;
 	}
 
 	private static UMVolumeService createVolume(Credential cred) {
@@ -159,7 +160,11 @@ public class UMVolumeService {
 			// The reply is read as a Java-serialized boolean, so the response must be written with
 			// an object stream.
 			ObjectInputStream objStream = new ObjectInputStream(inputstr);
-			return objStream.readBoolean();
+			try {
+				return objStream.readBoolean();
+			} finally {
+				objStream.close();
+			}
 		} catch (UMengException e) {
 			throw e;
 		} catch (Exception e) {

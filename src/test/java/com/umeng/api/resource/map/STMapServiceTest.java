@@ -1,6 +1,7 @@
 package com.umeng.api.resource.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -35,8 +36,9 @@ public class STMapServiceTest {
 	@Test
 	public void mapKeepsValues() throws Exception {
 		STMapService service = STMapService.getAppInstance();
-		assertSame(service, STMapService.getUserInstance());
-		assertSame(service, STMapService.getClientInstance());
+		assertSame(service, STMapService.getInstance());
+		assertNotSame(service, STMapService.getUserInstance());
+		assertNotSame(service, STMapService.getClientInstance());
 		STMap map = service.openMap("scores");
 
 		map.setMap("anna", "12");

@@ -1,6 +1,7 @@
 package com.umeng.api.resource.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,7 +11,10 @@ import com.umeng.api.UMRuntime;
 import com.umeng.api.UMRuntimeTest;
 import com.umeng.api.exp.UMMessageReceiveErrorException;
 import com.umeng.api.exp.UMengException;
+import com.umeng.api.resource.msg.envelope.MessageEnvelope;
+import com.umeng.api.resource.msg.envelope.MessageSection;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -57,6 +61,8 @@ public class STMessageServiceTest {
 		assertEquals("wuzei-inbox", got.getSenderQueueId());
 		assertEquals(UMRuntimeTest.APP, got.getSenderAppId());
 		assertEquals("inbox-s4", got.getRecipientQueueId());
+		service.sendMessage(sent, "inbox-s4");
+		assertEquals("小鱼 & big fish=10%", service.receiveMessage("inbox-s4").getData().get("fish"));
 		assertNull(service.receiveMessage("inbox-s4"));
 	}
 
@@ -82,7 +88,12 @@ public class STMessageServiceTest {
 		} catch (UMengException e) {
 			assertEquals(1000, e.getStatusCode());
 		}
-		assertNull(service.receiveMessage("work-s4"));
+		try {
+			service.receiveMessage("work-s4");
+			fail();
+		} catch (UMengException e) {
+			assertEquals(1000, e.getStatusCode());
+		}
 		try {
 			service.deleteQueue("work-s4");
 			fail();
@@ -127,5 +138,44 @@ public class STMessageServiceTest {
 		assertEquals(2, seen.size());
 		assertEquals("four", service.receiveMessage("watch-s4").getData().get("n"));
 		service.deleteQueue("watch-s4");
+	}
+
+	// each credential type has its own service
+	@Test
+	public void servicePerCredential() throws Exception {
+		assertNotSame(service, STMessageService.getUserInstance());
+		assertNotSame(service, STMessageService.getClientInstance());
+	}
+
+	// a callback that unregisters itself during a batch doesn't keep the batch from the next one
+	@Test
+	public void deliversWhileCallbacksChange() throws Exception {
+		final MessageMonitorPollingWorker worker = new MessageMonitorPollingWorker();
+		final CountDownLatch second = new CountDownLatch(1);
+		worker.register("busy-q", new ISTMessageReceivedCallback() {
+			public void onReceive(List<STMessage> messages) {
+				worker.unregister("busy-q", this);
+			}
+
+			public void onError(UMMessageReceiveErrorException ex) {
+			}
+		});
+		worker.register("busy-q", new ISTMessageReceivedCallback() {
+			public void onReceive(List<STMessage> messages) {
+				second.countDown();
+			}
+
+			public void onError(UMMessageReceiveErrorException ex) {
+			}
+		});
+		worker.processQueueMessages("busy-q", new ArrayList<STMessage>());
+		assertTrue(second.await(5, TimeUnit.SECONDS));
+	}
+
+	// an envelope made around a body has its system section
+	@Test
+	public void envelopeOfABody() throws Exception {
+		MessageEnvelope envelope = new MessageEnvelope(new MessageSection());
+		assertTrue(envelope.isResponseRequired());
 	}
 }

@@ -2,6 +2,7 @@ package com.umeng.api.resource.simpledb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -40,6 +41,13 @@ public class UMSimpleDBServiceTest {
 			map.put(pairs[i], pairs[i + 1]);
 		}
 		return map;
+	}
+
+	// each credential type has its own service
+	@Test
+	public void servicePerCredential() throws Exception {
+		assertNotSame(service, UMSimpleDBService.getUserInstance());
+		assertNotSame(service, UMSimpleDBService.getClientInstance());
 	}
 
 	// S5: a created domain exists, a missing one does not and refuses calls

@@ -3,6 +3,7 @@ package com.umeng.api.resource.volume;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -36,6 +37,13 @@ public class UMVolumeServiceTest {
 
 	private byte[] made(String name) throws Exception {
 		return StreamHelper.ToByteArray(getClass().getResourceAsStream(name));
+	}
+
+	// each credential type has its own service
+	@Test
+	public void servicePerCredential() throws Exception {
+		assertNotSame(service, UMVolumeService.getUserInstance());
+		assertNotSame(service, UMVolumeService.getClientInstance());
 	}
 
 	// S6: a volume exists once made, can't be made twice, and is gone with its files when deleted
