@@ -157,6 +157,7 @@ public class ResourceConnector implements IResourceConnector{
 				_logger.error(String.format("service error/Internal server error, return code: %d", statusCode));
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				StreamHelper.CopyStreams(response.getEntity().getContent(), bos);
+				client.getConnectionManager().shutdown();
 				throw UMengExceptionFactory.getUMengException(bos.toString());
 			}
 

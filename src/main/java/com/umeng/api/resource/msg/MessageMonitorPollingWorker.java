@@ -184,8 +184,8 @@ class MessageMonitorPollingWorker implements IMessageMonitorWorker {
 
 			// mark queue job in progress
 			_jobs.put(queueId, new Object());
-			// create context, and add to thread pool
-			_threadPool.execute(new CallbackContext(_queues.get(queueId), queueId, msgList));
+			// create context with a copy of the callbacks, and add to thread pool
+			_threadPool.execute(new CallbackContext(new ArrayList<ISTMessageReceivedCallback>(_queues.get(queueId)), queueId, msgList));
 		}
 		catch(Exception ex) {
 			_log.error("Message exception.", ex);

@@ -36,13 +36,11 @@ public class QueueHelper {
 	    
 	    
 	    /**
-	     * Looks up the queue for the host app; a null host app id throws IllegalArgumentException.
+	     * Looks up the queue for the host app; a null or empty host app id throws IllegalArgumentException.
 	     */
 	    public static String getQueueID(){
 	        String appId = UMRuntimeBase.getSandbox().getHostAppId();
-	        // Uses ==, so only the literal empty string is rejected here, not an empty string
-	        // built at runtime.
-	        if(appId == null || appId == "") { throw new IllegalArgumentException("host app id not set!");}
+	        if(appId == null || appId.length() == 0) { throw new IllegalArgumentException("host app id not set!");}
 	        return getQueueID(appId);
 	    }
 	    

@@ -75,11 +75,11 @@ public class STMessageData {
 	}
 	
 	/**
-	 * Encodes every value as UTF-8 URL form in place and returns the same object, so the caller's
-	 * data is changed after sending.
+	 * Encodes every value as UTF-8 URL form into a copy and returns it, so the caller's data
+	 * stays unchanged.
 	 */
 	public static STMessageData EncodeMap(STMessageData data) {
-		HashMap<String, String> map = data.toMap();
+		HashMap<String, String> map = new HashMap<String, String>(data.toMap());
 		
 		for(String key : map.keySet()) {
 			String value = map.get(key);
@@ -90,7 +90,7 @@ public class STMessageData {
 			catch(Exception ex) { }
 			map.put(key, value);
 		}
-		return data;
+		return new STMessageData(map);
 	}
 	
 	/**

@@ -45,8 +45,12 @@ public class URLFetch extends Resource implements URLFetchService {
             // The reply is read through a filtered stream so that only expected classes can be
             // deserialized.
             ObjectInputStream ois = openResponseStream(request.invoke());
-            HTTPResponse result = (HTTPResponse) ois.readObject();
-            ois.close();
+            HTTPResponse result;
+            try {
+                result = (HTTPResponse) ois.readObject();
+            } finally {
+                ois.close();
+            }
 
             return result;
         } catch (IOException ex) {
@@ -72,8 +76,12 @@ public class URLFetch extends Resource implements URLFetchService {
             // Unlike the other fetch, no stream length is given here.
             request.addStream(new ByteArrayInputStream(object));
             ObjectInputStream ois = openResponseStream(request.invoke());
-            HTTPResponse result = (HTTPResponse) ois.readObject();
-            ois.close();
+            HTTPResponse result;
+            try {
+                result = (HTTPResponse) ois.readObject();
+            } finally {
+                ois.close();
+            }
 
             return result;
         } catch (IOException ex) {

@@ -45,7 +45,12 @@ public class MessageEnvelope {
 
     public MessageEnvelope(MessageSection message) {
     	_data = new HashMap<String, HashMap<String,String>>();
+    	setSection(MessageSectionEnum.Context, SessionContext.create());
     	setSection(MessageSectionEnum.Body, message);
+
+    	MessageSection system = new MessageSection();
+    	system.put(MessageSystemParams.MESSAGE_ID, UUID.randomUUID().toString());
+    	setSection(MessageSectionEnum.System, system);
     }
     
 

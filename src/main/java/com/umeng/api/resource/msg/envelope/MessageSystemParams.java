@@ -22,7 +22,7 @@ public class MessageSystemParams {
 	public static final String RESPONDING_APP_ID		= "__RESPONSE_APP_ID";
 
 	/**The recipient request paramaters */
-	public static final String RESPONSE_PARAMS			= "__REQUEST_PARAMS";
+	public static final String RESPONSE_PARAMS			= "__RESPONSE_PARAMS";
 
 	/**The message context */
 	public static final String CONTEXT      	        = "__CONTEXT";
