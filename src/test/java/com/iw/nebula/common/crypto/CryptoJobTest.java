@@ -16,14 +16,24 @@ import com.iw.nebula.common.crypto.key.KeyPairFactory;
 import com.iw.nebula.common.crypto.key.KeyPairFileLoader;
 import com.iw.nebula.common.crypto.key.KeyPairResourceLoader;
 import com.iw.nebula.common.utils.FileHelper;
+import com.iw.nebula.common.utils.StreamHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.util.HashMap;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.crypto.spec.IvParameterSpec;
 
+import org.apache.commons.codec.binary.Hex;
+import org.json.simple.JSONValue;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -55,6 +65,7 @@ public class CryptoJobTest {
 		ICipherMethod rsa = CryptoProvider.getCipherInstance(CryptoProvider.RSA);
 		in.put(ICipherMethod.KEY_GENERATE_METHOD, ICipherMethod.RSA_KEY);
 		HashMap<String, Object> keys = rsa.generateKey(in);
+		assertEquals(2048, ((RSAPublicKey) keys.get(ICipherMethod.RSA_PUBLIC_KEY)).getModulus().bitLength());
 		// The keys go through their files, as a server keeps them.
 		String pub = new File(tmp.getRoot(), "pub").getPath(), prv = new File(tmp.getRoot(), "prv").getPath();
 		RSA.writePublicKeyToFile(pub, (PublicKey) keys.get(ICipherMethod.RSA_PUBLIC_KEY));
@@ -108,5 +119,20 @@ public class CryptoJobTest {
 				kpc.getKeyPair(CryptoUtils.fromHexBytes("00112233445566778899AABBCCDDEEFF")).getHmacKey());
 		assertNull(kpc.getKeyPair(2));
 		assertTrue(kpc.randomKeyPair() != null);
+
+		// The same key resource packed in a jar, as when the SDK runs from one
+		File jar = new File(tmp.getRoot(), "keys.jar");
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+		out.putNextEntry(new JarEntry("com/iw/nebula/common/crypto/key/test.keys"));
+		out.write(StreamHelper.ToByteArray(KeyPairCollection.class.getResourceAsStream("test.keys")));
+		out.close();
+		ClassLoader jarLoader = new URLClassLoader(new URL[] { jar.toURI().toURL(), codeSource(KeyPairCollection.class),
+				codeSource(Hex.class), codeSource(JSONValue.class) }, null);
+		Object loader = jarLoader.loadClass(KeyPairResourceLoader.class.getName()).newInstance();
+		assertEquals(1, ((List<?>) loader.getClass().getMethod("initKeys", String.class).invoke(loader, "test.keys")).size());
+	}
+
+	private static URL codeSource(Class<?> c) {
+		return c.getProtectionDomain().getCodeSource().getLocation();
 	}
 }

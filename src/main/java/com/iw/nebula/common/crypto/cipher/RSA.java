@@ -50,9 +50,9 @@ public class RSA extends AbstractCipherMethod {
             throw new CryptoException("RSA is unavailable.", e);
         }    
 
-        // The key size is fixed at 1024 bits. With PKCS1 padding, one encrypt call can take at
-        // most 117 bytes (128 minus 11); longer input fails inside doFinal.
-        _keygen.initialize(1024); 
+        // The key size is fixed at 2048 bits. With PKCS1 padding, one encrypt call can take at
+        // most 245 bytes (256 minus 11); longer input fails inside doFinal.
+        _keygen.initialize(2048); 
     }
     
     /**
@@ -167,19 +167,22 @@ public class RSA extends AbstractCipherMethod {
         
     /**
      * Reads a Java-serialized key object, so only files written by writePublicKeyToFile or the
-     * same serialization form can be read. If readObject or the cast throws, the streams are never
-     * closed.
+     * same serialization form can be read. The file is closed even if readObject or the cast
+     * throws.
      */
     public static PublicKey readPublicKeyFromFile(String publicKeyfile) throws IOException, ClassNotFoundException {
         FileInputStream fis = null;
         ObjectInputStream ois = null;
 
         fis = new FileInputStream(publicKeyfile);
-        ois = new ObjectInputStream(fis);
-        PublicKey pubKey = (PublicKey) ois.readObject();
-        ois.close();
-        fis.close();
-        return pubKey;
+        try {
+            ois = new ObjectInputStream(fis);
+            PublicKey pubKey = (PublicKey) ois.readObject();
+            ois.close();
+            return pubKey;
+        } finally {
+            fis.close();
+        }
     }
     
     /**
@@ -205,11 +208,14 @@ public class RSA extends AbstractCipherMethod {
         ObjectInputStream ois = null;
         
         fis = new FileInputStream(privateKeyfile);
-        ois = new ObjectInputStream(fis);
-        PrivateKey prvKey = (PrivateKey) ois.readObject();
-        ois.close();
-        fis.close();
-        return prvKey;
+        try {
+            ois = new ObjectInputStream(fis);
+            PrivateKey prvKey = (PrivateKey) ois.readObject();
+            ois.close();
+            return prvKey;
+        } finally {
+            fis.close();
+        }
     }
     
     /**

@@ -5,6 +5,7 @@ import com.iw.nebula.common.crypto.cipher.AES;
 import com.iw.nebula.common.crypto.hash.HMACSHA1;
 import com.iw.nebula.common.crypto.hash.MD5;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import javax.crypto.spec.IvParameterSpec;
@@ -131,6 +132,7 @@ public class KeyPair {
      */
     public boolean hmacVerify(byte[] msg, byte[] stdHmacMsg) throws CryptoException {
         byte[] hmacMsg = hmac(msg);
-        return Arrays.equals(hmacMsg, stdHmacMsg);
+        // Constant-time compare, so the time taken tells nothing of how many bytes match.
+        return MessageDigest.isEqual(hmacMsg, stdHmacMsg);
     }
 }

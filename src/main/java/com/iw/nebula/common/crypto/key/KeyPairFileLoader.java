@@ -17,8 +17,8 @@ public class KeyPairFileLoader implements IKeyLoader {
     public ArrayList<KeyPair> initKeys(String args) throws CryptoException {
         String path = args;
         String fileName = path;
-        // Each line has the form uuidHex:aesHex:hmacHex. With Windows line endings the trailing \r
-        // stays in the last field.
+        // Each line has the form uuidHex:aesHex:hmacHex. readTextFile reads by lines, so with
+        // Windows line endings no \r stays in the last field.
         String lines[] = FileHelper.readTextFile(fileName).split("\n");
         ArrayList<KeyPair> keys = new ArrayList<KeyPair>();
         for(int i=0;i<lines.length;i++){

@@ -2,11 +2,11 @@ package com.iw.nebula.common.crypto.key;
 
 import com.iw.nebula.common.crypto.CryptoException;
 import com.iw.nebula.common.crypto.CryptoUtils;
-import com.iw.nebula.common.utils.FileHelper;
+import com.iw.nebula.common.utils.StreamHelper;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -21,18 +21,24 @@ public class KeyPairResourceLoader implements IKeyLoader {
         String path = args;
 
         // The path is resolved relative to KeyPairCollection's package unless it starts with "/".
-        // A missing resource gives null and a NullPointerException on the next line.
+        // A missing resource gives null and a NullPointerException where it is opened below.
         URL url = KeyPairCollection.class.getResource(path);
-        String fileName;
+        String text;
         try {
-            // Decodes %-escapes such as %20 in the URL path. This works only for resources on the
-            // file system, not ones inside a jar.
-            fileName = URLDecoder.decode(url.getPath(), "UTF-8");
-        } catch (UnsupportedEncodingException e2) {
-            throw new CryptoException("Unsupported encoding.", e2);
+            // Read through the URL's stream, so a resource inside a jar is read as well as one on
+            // the file system.
+            InputStream in = url.openStream();
+            try {
+                text = new String(StreamHelper.ToByteArray(in), "UTF-8");
+            } finally {
+                in.close();
+            }
+        } catch (IOException e2) {
+            throw new CryptoException("Key resource unreadable.", e2);
         }
 
-        String lines[] = FileHelper.readTextFile(fileName).split("\n");
+        // Lines end with \n, \r\n or \r, so no \r stays in the last field.
+        String lines[] = text.split("\r\n|\r|\n");
         ArrayList<KeyPair> keys = new ArrayList<KeyPair>();
         for(int i=0;i<lines.length;i++){
             String terms[] = lines[i].split(SEPARATOR);
