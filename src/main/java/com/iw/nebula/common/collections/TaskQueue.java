@@ -38,14 +38,15 @@ public class TaskQueue<T> extends Thread {
 
 	@Override
 	public void run() {
-		// The loop has no exit: interruption is only logged, so this thread never stops on its
-		// own.
+		// The loop ends only when the owner interrupts this thread; tasks still queued are not
+		// submitted.
 		while (true) {
 			try {
 				Callable<T> task = taskQueue.take();
 				executor.submit(task);
 			} catch (InterruptedException e) {
 				LOG.error(e.getMessage(), e);
+				return;
 			}
 		}
 	}

@@ -141,9 +141,12 @@ public class FileHelper {
     try {
       File file = new File(filePath);
       FileOutputStream fos = new FileOutputStream(file);
-      // Uses the platform default charset, unlike writeTextFile, which always writes UTF-8.
-      fos.write(value.getBytes());
-      fos.close();
+      try {
+        // Uses the platform default charset, unlike writeTextFile, which always writes UTF-8.
+        fos.write(value.getBytes());
+      } finally {
+        fos.close();
+      }
     } catch (FileNotFoundException e) {
       LOG.error(String.format("Write file (%s) error.", filePath), e);
     } catch (UnsupportedEncodingException e) {
@@ -157,12 +160,15 @@ public class FileHelper {
     try {
       File file = new File(filePath);
       FileInputStream fis = new FileInputStream(file);
-      // available() is taken as the whole file size, and a single read() fills the buffer;
-      // decoding then uses the platform default charset.
-      byte[] bs = new byte[fis.available()];
-      fis.read(bs);
-      fis.close();
-      return new String(bs);
+      try {
+        // available() is taken as the whole file size, and a single read() fills the buffer;
+        // decoding then uses the platform default charset.
+        byte[] bs = new byte[fis.available()];
+        fis.read(bs);
+        return new String(bs);
+      } finally {
+        fis.close();
+      }
     } catch (FileNotFoundException e) {
       LOG.error(String.format("Write file (%s) error.", filePath), e);
     } catch (UnsupportedEncodingException e) {
@@ -180,18 +186,21 @@ public class FileHelper {
     File file = new File(filePath.trim());
     try {
       FileInputStream fis = new FileInputStream(file);
-      InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
-      BufferedReader br = new BufferedReader(isr);
-      String data;
-      while ((data = br.readLine()) != null) {
-        // Every line, including the last, ends with "\n", whatever line terminator the file used;
-        // "a\r\nb" becomes "a\nb\n".
-        sb.append(data);
-        sb.append("\n");
+      try {
+        InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
+        BufferedReader br = new BufferedReader(isr);
+        String data;
+        while ((data = br.readLine()) != null) {
+          // Every line, including the last, ends with "\n", whatever line terminator the file used;
+          // "a\r\nb" becomes "a\nb\n".
+          sb.append(data);
+          sb.append("\n");
+        }
+        br.close();
+        isr.close();
+      } finally {
+        fis.close();
       }
-      br.close();
-      isr.close();
-      fis.close();
     } catch (FileNotFoundException e) {
       LOG.error(String.format("Read file (%s) error.", filePath), e);
     } catch (UnsupportedEncodingException e) {
@@ -208,8 +217,11 @@ public class FileHelper {
     File file = new File(filePath);
     try {
       FileOutputStream fos = new FileOutputStream(file);
-      ImageIO.write(image, type, fos);
-      fos.close();
+      try {
+        ImageIO.write(image, type, fos);
+      } finally {
+        fos.close();
+      }
     } catch (FileNotFoundException e) {
       LOG.error(String.format("Write Image (%s) error.", filePath), e);
     } catch (UnsupportedEncodingException e) {
@@ -223,12 +235,15 @@ public class FileHelper {
     File file = new File(filePath);
     try {
       FileOutputStream fos = new FileOutputStream(file);
-      OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
-      BufferedWriter br = new BufferedWriter(osw);
-      br.write(content);
-      br.close();
-      osw.close();
-      fos.close();
+      try {
+        OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
+        BufferedWriter br = new BufferedWriter(osw);
+        br.write(content);
+        br.close();
+        osw.close();
+      } finally {
+        fos.close();
+      }
     } catch (FileNotFoundException e) {
       LOG.error(String.format("Write file (%s) error.", filePath), e);
     } catch (UnsupportedEncodingException e) {

@@ -1,5 +1,6 @@
 package com.iw.nebula.common.utils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -73,10 +74,18 @@ public class JSONHelper {
       throws JSONException {
     List<T> arrayList = new ArrayList<>();
     for (int i = 0; i < jsonArray.length(); i++) {
-      // The cast is unchecked and objectClass is never consulted: elements stay as org.json
-      // produced them (JSONObject, String, Integer and so on), so a mismatch surfaces only where
-      // the caller uses the element.
-      T object = (T) jsonArray.get(i);
+      // A JSON object is read into objectClass, a bean class, by Jackson. Other elements stay as
+      // org.json produced them (String, Integer and so on) under an unchecked cast, so a mismatch
+      // there surfaces only where the caller uses the element.
+      Object element = jsonArray.get(i);
+      if (element instanceof JSONObject && !objectClass.isInstance(element)) {
+        try {
+          element = new ObjectMapper().readValue(element.toString(), objectClass);
+        } catch (IOException e) {
+          throw new JSONException(e.getMessage());
+        }
+      }
+      T object = (T) element;
       arrayList.add(object);
     }
     return arrayList;

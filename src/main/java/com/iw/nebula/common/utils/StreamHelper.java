@@ -35,8 +35,18 @@ public class StreamHelper {
 		long length = 0;
 		byte[] buf = new byte[DEFAULT_CAPACITY];
 		int len;
-		// skip() may skip fewer than off bytes, and its result is ignored.
-		input.skip(off);
+		// skip() may skip fewer than off bytes, so it is repeated; where it skips none, read()
+		// takes one byte or finds the end of the stream.
+		long left = off;
+		while (left > 0) {
+			long skipped = input.skip(left);
+			if (skipped <= 0) {
+				if (input.read() < 0)
+					break;
+				skipped = 1;
+			}
+			left -= skipped;
+		}
 		while ((len = input.read(buf)) > 0) {
 			output.write(buf, 0, len);
 			// Flushing after every chunk pushes data out as it arrives, at the cost of one flush

@@ -20,6 +20,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -88,6 +91,15 @@ public class UtilitiesJobTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		assertEquals(7, StreamHelper.CopyStreams(new ByteArrayInputStream(data), 3, out));
 		assertEquals("3456789", out.toString());
+		// a stream that skips one byte a call, as a network stream may
+		InputStream slow = new FilterInputStream(new ByteArrayInputStream(data)) {
+			public long skip(long n) throws IOException {
+				return super.skip(Math.min(n, 1));
+			}
+		};
+		out.reset();
+		assertEquals(7, StreamHelper.CopyStreams(slow, 3, out));
+		assertEquals("3456789", out.toString());
 		assertEquals("0123456789", StreamHelper.CopyToString(new ByteArrayInputStream(data)));
 		byte[] md5 = MessageDigest.getInstance("MD5").digest(data);
 		assertArrayEquals(md5, StreamHelper.CopyStreamsWithMd5(new ByteArrayInputStream(data), new ByteArrayOutputStream()));
@@ -111,6 +123,9 @@ public class UtilitiesJobTest {
 		assertEquals("ariel", JSONHelper.toJSONObject(JSONHelper.toJSONString(user)).getString("userName"));
 		List<Object> list = JSONHelper.toList(JSONHelper.toJSONString(Arrays.asList("a", "b")), Object.class);
 		assertEquals(Arrays.asList("a", "b"), list);
+		List<MicroBlogUser> users = JSONHelper.toList("[{\"userId\":7,\"userName\":\"ariel\"}]", MicroBlogUser.class);
+		assertEquals("ariel", users.get(0).getUserName());
+		assertEquals(7, users.get(0).getUserId());
 
 		IConfigOracle config = ConfigHelper.getConfigOracle(UtilitiesJobTest.class, "util.properties");
 		assertEquals("mermaid", config.getString("name", true, "x"));
@@ -143,6 +158,10 @@ public class UtilitiesJobTest {
 		assertEquals(2, queue.getTaskSize());
 		queue.start();
 		assertTrue(ran.await(10, TimeUnit.SECONDS));
+		// the owner stops the queue by interrupting it
+		queue.interrupt();
+		queue.join(10000);
+		assertFalse(queue.isAlive());
 
 		NumberConverter numbers = new NumberConverter();
 		assertEquals(42, numbers.convert(Integer.class, " 42 "));
