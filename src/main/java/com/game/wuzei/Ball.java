@@ -85,6 +85,7 @@ public class Ball extends Ave {
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		if (!catched) {
 			//物体逃跑timer累计时长
+			timer += pSecondsElapsed;
 			if (timer >= 10) {
 				
 				//物体逃跑旋转角度设置

@@ -134,7 +134,8 @@ public abstract class Stage extends BaseGameActivity implements
 		mManager = (SensorManager) this
 				.getSystemService(Context.SENSOR_SERVICE);
 		mSensor = mManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		// The listener is registered here; it is unregistered only from the back-key confirm path.
+		// The listener is registered here; it is unregistered on pause (and on the back-key confirm
+		// path) and registered again on resume.
 		mManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_GAME);
 		
 		
@@ -327,6 +328,7 @@ public abstract class Stage extends BaseGameActivity implements
 					if( fish0.isOutOfLength()){
 						enemys.remove(fish0);
 						scene.unregisterTouchArea(fish0);
+						scene.getTopLayer().removeEntity(fish0.line);
 						scene.getTopLayer().removeEntity(fish0);
 					}
 
@@ -409,17 +411,15 @@ public abstract class Stage extends BaseGameActivity implements
 				createEnemys();
 				
 			}});
+		// The throw is posted to a RunnableHandler so the hook state changes on the update thread
+		// rather than the touch thread that the update loop races with; one handler takes every touch.
+		final RunnableHandler mRunnableHandler = new RunnableHandler();
+		this.scene.registerUpdateHandler(mRunnableHandler);
 		this.scene.setOnSceneTouchListener(new Scene.IOnSceneTouchListener() {
 			@Override
 			public boolean onSceneTouchEvent(final Scene pScene,final TouchEvent pSceneTouchEvent) {
 				boolean handled=false;
 				if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN){
-					// The throw is posted to a RunnableHandler so the hook state changes on the
-					// update thread rather than the touch thread that the update loop races with.
-					RunnableHandler mRunnableHandler = new RunnableHandler();
-
-					Stage.this.mEngine.getScene().registerUpdateHandler(mRunnableHandler);
-
 					mRunnableHandler.postRunnable(new Runnable() {
 						@Override
 						public void run() {
@@ -755,6 +755,11 @@ public abstract class Stage extends BaseGameActivity implements
 	//重写onResume()事件 
 	@Override 
 	public void onResume() { 
+		// Registers the sensor listener again after a pause; on the first resume the resources,
+		// loaded below, register it.
+		if (mManager != null) {
+			mManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_GAME);
+		}
 		AppConnect.getInstance(this); 
 		AppConnect.getInstance(this).getPoints(this);//重载获取 
 		
@@ -771,6 +776,12 @@ public abstract class Stage extends BaseGameActivity implements
 		super.onResume(); 
 		MobclickAgent.onResume(this);
 	} 
+	
+	@Override
+	protected void onPause() {
+		mManager.unregisterListener(this, mSensor);
+		super.onPause();
+	}
 	
 	private void contexInto(final Class<?> context) {
 		 Intent intent = new Intent();

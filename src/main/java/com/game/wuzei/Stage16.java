@@ -11,8 +11,8 @@ import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
 
 /**
- * Stage 16 of the chain: spawn cadences change as the score passes 11400 and 11600, and the stage
- * ends once it passes 12000.
+ * Stage 16 of the chain: spawn cadences change as the score passes 12300 and 12400, and the stage
+ * ends once it passes 12600.
  */
 public class Stage16 extends Stage{
 	public String select; 
@@ -58,9 +58,9 @@ public class Stage16 extends Stage{
 		}
 		//设置第一个关卡标签
 		Log.i("tag", "kind"+helicopter.kind);
-		// These checks run every tick and are not else-branches. Above 11600 both blocks run and
+		// These checks run every tick and are not else-branches. Above 12400 both blocks run and
 		// the second one's values win, so keep them in ascending order.
-		if(profile.getScore()>11400){
+		if(profile.getScore()>12300){
 			helicopter.setScale(0.6f);
 			helicopter.kind=2;
 			helicopter.life=2;
@@ -71,7 +71,7 @@ public class Stage16 extends Stage{
 			totime=50;
 			sharktime=150;
 		}
-		if(profile.getScore()>11600){
+		if(profile.getScore()>12400){
 			helicopter.setScale(0.8f);
 			helicopter.life=3;
 			helicopter.kind=3;
@@ -84,7 +84,7 @@ public class Stage16 extends Stage{
 		}
 		// key makes gameOver(1) fire only once, even though the score stays above the limit on
 		// later ticks.
-		if(profile.getScore()>12000&&key){
+		if(profile.getScore()>12600&&key){
 			gameOver(1);
 			key=false;
 		}

@@ -296,7 +296,13 @@ public class Updater {
 		Log.i("tag", "OK");
 		InputStream is = new ByteArrayInputStream(responseString.getBytes());
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-		// 不展开实体引用，避免解析外部实体
+		// 禁止DTD，从而不解析任何外部实体；Android自带的解析器不认识此特性，它本就不加载外部实体
+		try {
+			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		} catch (ParserConfigurationException e) {
+			// 解析器不支持此特性
+		}
+		// 不展开实体引用
 		dbf.setExpandEntityReferences(false);
 		DocumentBuilder db;
 		db = dbf.newDocumentBuilder();
@@ -471,7 +477,11 @@ public class Updater {
 					}
 				} catch (Exception e) {
 					Log.e(TAG, e.getMessage());
-
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			}

@@ -27,6 +27,7 @@ import java.util.List;
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.layer.Layer;
+import org.anddev.andengine.entity.primitive.Line;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Before;
@@ -274,6 +275,20 @@ public class GameplayTest {
 	}
 
 	@Test
+	public void stage16StartsAtItsFirstLevelWithTheScoreStage15Leaves() throws Exception {
+		Stage stage = play();
+		for (int n = 1; n < 16; n++) {
+			stage = next(stage, AlertDialog.BUTTON_POSITIVE);
+		}
+		assertTrue(stage instanceof Stage16);
+		assertTrue(score() > 12200);
+		tick(50);
+		assertEquals(1, Stage.helicopter.kind);
+		assertTrue(shown(ChangeableText.class).contains("Level: 16"));
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
 	public void clearingStage20OpensTheWinScreenWhoseBackReturnsToTheMenu() throws Exception {
 		Stage stage = play();
 		for (int n = 1; n < 20; n++) {
@@ -323,6 +338,26 @@ public class GameplayTest {
 		}
 		assertEquals(1, played(stage, "mfx/lauch1.ogg"));
 		assertTrue(clown.alive && Stage.helicopter.isAlive());
+	}
+
+	@Test
+	public void aFishLeftAloneKeepsTurningAndOneSwimmingOffTakesItsLineAlong() throws Exception {
+		Stage stage = play();
+		Ball alone = new Ball(300, 200, stage.EnemyTextureRegion1, 1, 0, 1);
+		List<Float> headings = new ArrayList<Float>();
+		for (int second = 0; second < 120; second++) {
+			alone.onUpdate(1);
+			if (second >= 20 && !headings.contains(alone.getRotation())) {
+				headings.add(alone.getRotation());
+			}
+		}
+		assertTrue(headings.size() > 1);
+
+		Ball sardine = fish(1);
+		sardine.setPosition(-200, 100);
+		tick(16);
+		assertFalse(Stage.enemys.contains(sardine));
+		assertFalse(shown(Line.class).contains(sardine.line));
 	}
 
 	@Test
@@ -378,5 +413,21 @@ public class GameplayTest {
 		assertTrue(stage.isFinishing());
 		assertFalse(shadowOf(sensors).hasListener(stage));
 		assertFalse(menu.isFinishing());
+	}
+
+	@Test
+	public void pausingStopsTheSensorResumingStartsItAndADialogFinishStopsIt() throws Exception {
+		Stage stage = play();
+		tick(100);
+		front.pause();
+		assertFalse(shadowOf(sensors).hasListener(stage));
+		front.resume();
+		assertTrue(shadowOf(sensors).hasListener(stage));
+		toMermaid(fish(2));
+		tick(32);
+		click(dialog(LOST), AlertDialog.BUTTON_NEGATIVE);
+		Stage again = (Stage) open(shadowOf(stage).getNextStartedActivity());
+		assertFalse(shadowOf(sensors).hasListener(stage));
+		assertTrue(shadowOf(sensors).hasListener(again));
 	}
 }

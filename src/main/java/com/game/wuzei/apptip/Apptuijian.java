@@ -1,6 +1,7 @@
 package com.game.wuzei.apptip;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,12 +107,17 @@ public class Apptuijian extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Naming the stock browser activity explicitly means only that component can take the link;
-	 * other installed browsers are not offered.
+	 * The link goes to the stock browser activity, named explicitly; on a device without it, any
+	 * installed browser may take the link.
 	 */
 	private void appWeb(String webString){
 		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(webString)); 
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-		startActivity(it);
+		try {
+			startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			it.setComponent(null);
+			startActivity(it);
+		}
 	}
 }

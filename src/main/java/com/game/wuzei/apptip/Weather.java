@@ -277,7 +277,7 @@ public class Weather extends Activity implements View.OnClickListener,UpdatePoin
 		MobclickAgent.update(this);  
 		MobclickAgent.setUpdateOnlyWifi(true);  
 		
-		toastStr("");
+		toastStr("Checking for updates...");
 	 }
 	 
 	 private void toastStr(String charcontent){

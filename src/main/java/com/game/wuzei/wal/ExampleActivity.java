@@ -133,7 +133,6 @@ public class ExampleActivity extends Activity implements OnClickListener,
 		{
 			e.printStackTrace();
 		}
-		Lorlador.spendMoney(score_activity, me);
 		AppConnect.getInstance(this);
 		AppConnect.getInstance(this).getPoints(this);
 		
@@ -154,7 +153,6 @@ public class ExampleActivity extends Activity implements OnClickListener,
 				{
 					e.printStackTrace();
 				}
-				Lorlador.spendMoney(score_activity, me);
 				AppConnect.getInstance(this);
 				AppConnect.getInstance(this).getPoints(this);
 				break;
@@ -172,17 +170,23 @@ public class ExampleActivity extends Activity implements OnClickListener,
 			case R.id.spendMoneyButton:
 				startTime = System.currentTimeMillis();// 记录耗时
 				int spendSum = readEditTextView(mEditTextDelete);
-				Lorlador.spendMoney(spendSum, me);
+				if (spendSum >= 0) {
+					Lorlador.spendMoney(spendSum, me);
+				}
 				break;
 			case R.id.giveMoneyButton:
 				startTime = System.currentTimeMillis();// 记录耗时
 				int giveSum = readEditTextView(mEditTextAdd);
-				Lorlador.giveMoney(giveSum, me);
+				if (giveSum >= 0) {
+					Lorlador.giveMoney(giveSum, me);
+				}
 				break;
 			case R.id.setMoneyButton:
 				startTime = System.currentTimeMillis();// 记录耗时
 				int setSum = readEditTextView(mEditTextSet);
-				Lorlador.setTotalMoney(setSum, me);
+				if (setSum >= 0) {
+					Lorlador.setTotalMoney(setSum, me);
+				}
 				break;
 			case R.id.getParamsButton:
 				Lorlador.getOnlineParams(readEditTextViewString(mEditTextParms), me, "false");
@@ -245,7 +249,6 @@ public class ExampleActivity extends Activity implements OnClickListener,
 		{
 			e.printStackTrace();
 		}
-		Lorlador.spendMoney(score_activity, me);
 		AppConnect.getInstance(this);
 		AppConnect.getInstance(this).getPoints(this);
 		super.onResume();
@@ -279,6 +282,7 @@ public class ExampleActivity extends Activity implements OnClickListener,
 
 	public void getTotalMoneyFailed(String response) {
 		message = "得到了错误信息：" + response;
+		mTextView.setText(message);
 	}
 
 	// 2.从用户虚拟币总额中扣除给定的值 回调函数
@@ -439,6 +443,9 @@ public class ExampleActivity extends Activity implements OnClickListener,
 			{
 				name = currencyName;
 				score_activity = (int) amount;
+				// 查询返回后才转入：加到积分墙，并从总额中扣除同样的数目
+				award(score_activity );
+				Lorlador.spendMoney(score_activity, me);
 			}
 			
 			@Override
@@ -448,7 +455,6 @@ public class ExampleActivity extends Activity implements OnClickListener,
 		});
 		
 		System.out.println(score_activity + "-------->广告墙获得的积分");
-		award(score_activity );	
 		
 	}
 	

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,23 @@ public class WeatherTest {
 		String text = ((TextView) rights.findViewById(R.id.banquanyinsi)).getText().toString();
 		assertTrue(text.contains("own the copyright.  \n  1. This game"));
 		assertTrue(text.endsWith("  \n  6. Users must not to modify the software related configuration files, or caused by the user to bear the consequences."));
+	}
+
+	@Test
+	public void aLinkOpensInAnotherBrowserWhereTheStockOneIsMissing() {
+		open();
+		Apptuijian apps = page(R.id.buttonMoreGoodApp, Apptuijian.class);
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+		ShadowPackageManager pm = shadowOf(apps.getPackageManager());
+		pm.addActivityIfNotPresent(browser);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		pm.addIntentFilterForActivity(browser, web);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Intent i = press(apps, R.id.myapp1);
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("http://yyh.co/271323", i.getDataString());
 	}
 
 	@Test

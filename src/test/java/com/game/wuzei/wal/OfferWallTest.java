@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.game.wuzei.R;
+import com.lorlador.Lorlador;
 import com.lorlador.LorladorOfferActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -29,6 +30,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Executor;
 
@@ -148,6 +151,33 @@ public class OfferWallTest {
 		press(R.id.backToList, 0, null);
 		assertTrue(screen.isFinishing());
 		assertEquals(1, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void launchMovesTheOfferWallMoneyIntoTheStonesOnce() throws Exception {
+		Properties money = new Properties();
+		money.setProperty("money", "5");
+		File dir = new File(Environment.getExternalStorageDirectory(), "Android");
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, "lorlador_money.properties"));
+		money.store(out, null);
+		out.close();
+		// the total queries come back after the screen has been created and resumed
+		final List<Runnable> later = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable r) {
+				later.add(r);
+			}
+		});
+		screen = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+		for (Runnable r : later) {
+			r.run();
+		}
+		shadowOf(screen.getMainLooper()).idle();
+		TextView text = (TextView) screen.findViewById(R.id.mainContentTextView);
+		assertEquals("当前复活石数：5", text.getText().toString());
+		Lorlador.getTotalMoney(screen);
+		assertEquals("复活石总额: 0", text.getText().toString());
 	}
 
 	@Test
