@@ -32,6 +32,11 @@ public class PushService extends Service
 		_client = new XMPPClient(STPushService.getWorker(), this.getApplicationContext());
 		_preferenceHelper = new PreferenceHelper(getApplicationContext());
 		
+		// A service that the system restarts after killing it gets a null intent: nothing to do.
+		if (intent == null)
+		{
+			return;
+		}
 		if (intent.getAction().equals("com.umeng.service.push.reg_push_callback_for_app"))
 		{
 			final String pushId=intent.getStringExtra(EXTRA_PUSH_ID);
@@ -114,6 +119,8 @@ public class PushService extends Service
 				_client.logout();
 			}
 		});
+		// The queued logout still runs; the pool's threads then end with the service.
+		_executorService.shutdown();
 	}
 	
 	

@@ -210,7 +210,11 @@ public class XMPPClient {
         if (!StringHelper.IsNullOrEmpty(_pushId)) {
             Log.d("XMPP DEBUG: force reconnect, pushId -- " + _pushId, "pushId --" + _pushId);
             // Dropping the cached connection makes getConnection build and connect a fresh one
-            // instead of reusing a live socket.
+            // instead of reusing a live socket; the live one is disconnected first, so it does not
+            // stay open beside the new login.
+            if (_connection != null) {
+                _connection.disconnect();
+            }
             _connection = null;
             addMonitor(_pushId, _passwd, _callBackPermission);
         }
@@ -287,14 +291,16 @@ public class XMPPClient {
             config.setRosterLoadedAtLogin(false);
             config.setSASLAuthenticationEnabled(true);
             config.setCompressionEnabled(true);
-            config.setDebuggerEnabled(true);
+            config.setDebuggerEnabled(false);
             SmackConfiguration.setKeepAliveInterval(5 * 60 * 1000);
             _connection = new XMPPConnection(config);
         }
 
         // A disconnected connection is never reused: a new one is built on the shared config and
-        // the listener is attached to that new instance.
+        // the listener is attached to that new instance. The old one is disconnected first, which
+        // ends Smack's own reconnection of it, so it cannot log in again beside the new one.
         if (!_connection.isConnected()) {
+            _connection.disconnect();
             _connection = new XMPPConnection(config);
             _connection.connect();
             SASLAuthentication.supportSASLMechanism("PLAIN", 0);

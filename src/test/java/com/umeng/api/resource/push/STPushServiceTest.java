@@ -22,6 +22,7 @@ import com.umeng.api.service.XMPPClient;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -194,6 +195,38 @@ public class STPushServiceTest {
 		push.pushMessage(id, "after the drop");
 		await("broadcast", 1);
 		assertEquals("after the drop", received.get(0).getStringExtra("message"));
+	}
+
+	// S9: when the network drops, the new login replaces the old connection, whose own
+	// reconnection ends instead of logging it in again beside the new one
+	@Test
+	public void dropReplacesConnection() throws Exception {
+		String id = "d" + run;
+		push.registerPushID(id, "pw");
+		monitor(id, "pw");
+		await("online", id, true);
+		Field current = XMPPClient.class.getDeclaredField("_connection");
+		current.setAccessible(true);
+		XMPPConnection old = (XMPPConnection) current.get(null);
+		Field socket = XMPPConnection.class.getDeclaredField("socket");
+		socket.setAccessible(true);
+		((Socket) socket.get(old)).close();
+		for (int i = 0; i < 100 && current.get(null) == old; i++) {
+			Thread.sleep(100);
+		}
+		await("back", id, true);
+		Thread.sleep(2000);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			assertFalse("the old connection reconnects", thread.getName().equals("Smack Reconnection Manager"));
+		}
+	}
+
+	// S9: the system restarts a killed service without an intent
+	@Test
+	public void restartWithoutIntent() throws Exception {
+		ServiceController<PushService> restarted = Robolectric.buildService(PushService.class).create();
+		restarted.get().onStartCommand(null, 0, 1);
+		restarted.destroy();
 	}
 
 	private void monitor(String id, String passwd) {
