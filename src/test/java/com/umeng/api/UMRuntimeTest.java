@@ -1,5 +1,6 @@
 package com.umeng.api;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,14 @@ import com.iw.nebula.standin.ServiceStandIn;
 import com.umeng.api.exp.UMengException;
 import com.umeng.api.resource.app.STAppService;
 import com.umeng.api.resource.map.STMapService;
+import com.umeng.api.utils.StreamHelper;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Date;
 
 import org.junit.Before;
@@ -95,6 +103,39 @@ public class UMRuntimeTest {
 		} catch (UMengException e) {
 			assertEquals(401, e.getStatusCode());
 		}
+	}
+
+	// S1: a refresh that the service refuses fails with the declared exception and its cause
+	@Test
+	public void refreshFailureKeepsCause() throws Exception {
+		UMRuntime.init(APP, SECRET, null);
+		UMRuntime.init(APP, "wrong-secret", UMRuntime.getSandbox().getHostAccessToken(), null);
+		try {
+			UMRuntime.getSandbox().refreshAccessToken();
+			fail();
+		} catch (UMengException e) {
+			assertEquals(401, ((UMengException) e.getCause()).getStatusCode());
+		}
+	}
+
+	// a remainder that comes in short reads is copied and hashed up to breakPoint, no further
+	@Test
+	public void copiesRemainderUpToBreakPoint() throws Exception {
+		InputStream in = new ByteArrayInputStream("0123456789".getBytes()) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 3));
+			}
+		};
+		File file = File.createTempFile("part", null);
+		FileOutputStream out = new FileOutputStream(file);
+		MessageDigest md5 = MessageDigest.getInstance("MD5");
+		StreamHelper.copystreamsWithLengthAndMd5(in, out, 5, md5);
+		out.close();
+		assertEquals("01234", new String(Files.readAllBytes(file.toPath())));
+		assertArrayEquals(MessageDigest.getInstance("MD5").digest("01234".getBytes()), md5.digest());
+		assertEquals('5', in.read());
+		file.delete();
 	}
 
 	// S2

@@ -185,8 +185,8 @@ public abstract class Sandbox implements ISandbox {
 						_hostAppSecret, _clientType);
 			}
 		} catch (UMengException ex) {
-			throw new IllegalArgumentException(
-					"failed to retrieve app access token");
+			throw new UMengException(
+					"failed to retrieve app access token", ex);
 		}
 	}
 

@@ -112,7 +112,7 @@ public class StreamHelper {
         buffer = new byte[left];
         // The loop stops at left == 0 or end of stream, so a short stream leaves left above zero
         // without any error.
-        while (left > 0 && (read = input.read(buffer)) > 0) {
+        while (left > 0 && (read = input.read(buffer, 0, left)) > 0) {
             output.write(buffer, 0, read);
             messageDigest.update(buffer, 0, read);
             left -= read;
