@@ -84,7 +84,7 @@ public class UMRuntime extends UMRuntimeBase {
 				try {					
 					hostToken = STAppService.getAccessToken(appId, ClientType.MOBILE.toString());
 					
-					if(context != null) {
+					if(context != null && hostToken != null) {
 						_preference = new PreferenceHelper(context);
 				
 						_preference.setToken(hostToken.getToken());

@@ -9,8 +9,8 @@ import com.umeng.api.resource.credentials.UserCredential;
 
 public class STPushService extends STPushServiceBase {
 	/**
-	 * The worker is shared across all instances; each new STPushService replaces it, so earlier
-	 * callers of getWorker may hold a different worker.
+	 * The worker is shared across all instances; the first STPushService or getWorker call makes
+	 * it and later ones keep it, so its thread pool is built once.
 	 */
 	private static PushMsgMonitorWorker _worker;
 	private static STPushService _instance = null;
@@ -49,7 +49,7 @@ public class STPushService extends STPushServiceBase {
 	}
 
 	/**
-	 * create is not cached: each call builds a new service and also resets the shared worker.
+	 * create is not cached: each call builds a new service on the shared worker.
 	 */
 	public static STPushService create(Credential cred) {
 		return new STPushService(cred);
@@ -57,7 +57,8 @@ public class STPushService extends STPushServiceBase {
 
 	private STPushService(Credential cred) {
 		this._cred = cred;
-		_worker = new PushMsgMonitorWorker();
+		if (_worker == null)
+			_worker = new PushMsgMonitorWorker();
 	}
 
 	/**

@@ -151,6 +151,7 @@ public abstract class STPushServiceBase {
 			InputStream input = request.invoke();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			StreamHelper.CopyStreams(input, bos);	
+			input.close();
 			// The response is decoded with the platform default charset while the request used
 			// UTF-8.
 			JSONArray resultJSON = new JSONArray(bos.toString());
