@@ -212,7 +212,7 @@ public class XMPPClient {
             // Dropping the cached connection makes getConnection build and connect a fresh one
             // instead of reusing a live socket; the live one is disconnected first, so it does not
             // stay open beside the new login.
-            if (_connection != null) {
+            if (_connection != null && _connection.isConnected()) {
                 _connection.disconnect();
             }
             _connection = null;
