@@ -25,7 +25,7 @@ abstract class NamedLoggerBase implements Logger, Serializable {
      * @return the resolved logger
      * @throws java.io.ObjectStreamException
      */
-    protected Object readResolve() throws java.io.ObjectStreamException {
+    protected Object readResolve() throws ObjectStreamException {
         return LoggerFactory.getLogger(getName());
     }
 }
