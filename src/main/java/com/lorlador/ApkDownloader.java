@@ -121,8 +121,8 @@ final class ApkDownloader {
 			int count = 0;
 			// 每次读取4KB
 			byte buffer[] = new byte[4096];
-			int tcount = 0;
-			int mlenght=connection.getContentLength();
+			int totalCount = 0;
+			int contentLength=connection.getContentLength();
 			
 			 //创建一个 目录
 			File f=new File(PropertiesFileStore.getSdCardPath()+"/download");
@@ -147,8 +147,8 @@ final class ApkDownloader {
 				long now = System.currentTimeMillis();
 				lastUpdateTime = now;
 				outputStream.write(buffer, 0, count);
-				tcount += count;
-				int percentCompleted = mlenght > 0 ? (int) (tcount * 100.0f / mlenght) : 0;
+				totalCount += count;
+				int percentCompleted = contentLength > 0 ? (int) (totalCount * 100.0f / contentLength) : 0;
 				// 最多每500毫秒刷新一次通知
 				if (now - lastTimestamp > 500) {
 					lastTimestamp = now;
