@@ -80,8 +80,7 @@ final class ApkDownloader {
 		notification = new Notification(android.R.drawable.stat_sys_download, tickerText, 0);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent notificationIntent = new Intent(context, LorladorOfferActivity.class);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-		notification.contentIntent = contentIntent;
+		notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 		// 设置通知布局
 		notification.contentView = new RemoteViews(context.getPackageName(), getResourceId("layout", "download_notification"));
 		// 设置进度条
@@ -188,8 +187,7 @@ final class ApkDownloader {
 		if (map == null) {
 			return;
 		}
-		String pn = map.get("packageName");
-		getDownloadIdsByPackage().put(pn, notificationId);
+		getDownloadIdsByPackage().put(map.get("packageName"), notificationId);
 	}
 
 	private void showInstallNotification(Notification notification, File file, String clickLocation) {
