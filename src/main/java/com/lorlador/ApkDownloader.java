@@ -173,11 +173,7 @@ final class ApkDownloader {
 			notification.contentIntent = PendingIntent.getActivity(context, pendingRequestCode++,intent
 					, 0);
 			notificationManager.notify(notificationId, notification);
-			try {
-				return false;
-			} catch (Exception e1) {
-				return false;
-			}
+			return false;
 
 		}
 	}
