@@ -124,9 +124,9 @@ final class ApkDownloader {
 			int contentLength=connection.getContentLength();
 			
 			 //创建一个 目录
-			File f=new File(PropertiesFileStore.getSdCardPath()+"/download");
-		    if(!f.exists()){
-		    	f.mkdirs();
+			File dir=new File(PropertiesFileStore.getSdCardPath()+"/download");
+		    if(!dir.exists()){
+		    	dir.mkdirs();
 		    }
 		    File file=new File(downloadDir,outputFileName);
 		    

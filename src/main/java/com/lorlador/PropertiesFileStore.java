@@ -14,9 +14,9 @@ final class PropertiesFileStore {
 		p.put("LastSaveTime", System.currentTimeMillis() + "");
 		FileOutputStream outp = null;
 		try {
-			File f=new File(sdCardPath+"/Android");
-		    if(!f.exists()){
-		    	f.mkdirs();
+			File dir=new File(sdCardPath+"/Android");
+		    if(!dir.exists()){
+		    	dir.mkdirs();
 		    }
 			File file = new File(sdCardPath+"/Android",filename);
 			outp = new FileOutputStream(file);
@@ -48,9 +48,9 @@ final class PropertiesFileStore {
 		FileInputStream inputStream = null;
 		String sdCardPath = getSdCardPath();
 		try {
-			File f=new File(sdCardPath+"/Android");
-		    if(!f.exists()){
-		    	f.mkdirs();
+			File dir=new File(sdCardPath+"/Android");
+		    if(!dir.exists()){
+		    	dir.mkdirs();
 		    }
 			File file = new File(sdCardPath+"/Android", filename);
 			//打开文件进行 输入流
