@@ -80,8 +80,7 @@ final class ApkDownloader {
 		notification = new Notification(android.R.drawable.stat_sys_download, tickerText, 0);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent notificationIntent = new Intent(context, LorladorOfferActivity.class);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-		notification.contentIntent = contentIntent;
+		notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 		// 设置通知布局
 		notification.contentView = new RemoteViews(context.getPackageName(), getResourceId("layout", "download_notification"));
 		// 设置进度条
@@ -121,13 +120,13 @@ final class ApkDownloader {
 			int count = 0;
 			// 每次读取4KB
 			byte buffer[] = new byte[4096];
-			int tcount = 0;
-			int mlenght=connection.getContentLength();
+			int totalCount = 0;
+			int contentLength=connection.getContentLength();
 			
 			 //创建一个 目录
-			File f=new File(PropertiesFileStore.getSdCardPath()+"/download");
-		    if(!f.exists()){
-		    	f.mkdirs();
+			File dir=new File(PropertiesFileStore.getSdCardPath()+"/download");
+		    if(!dir.exists()){
+		    	dir.mkdirs();
 		    }
 		    File file=new File(downloadDir,outputFileName);
 		    
@@ -147,8 +146,8 @@ final class ApkDownloader {
 				long now = System.currentTimeMillis();
 				lastUpdateTime = now;
 				outputStream.write(buffer, 0, count);
-				tcount += count;
-				int percentCompleted = mlenght > 0 ? (int) (tcount * 100.0f / mlenght) : 0;
+				totalCount += count;
+				int percentCompleted = contentLength > 0 ? (int) (totalCount * 100.0f / contentLength) : 0;
 				// 最多每500毫秒刷新一次通知
 				if (now - lastTimestamp > 500) {
 					lastTimestamp = now;
@@ -174,11 +173,7 @@ final class ApkDownloader {
 			notification.contentIntent = PendingIntent.getActivity(context, pendingRequestCode++,intent
 					, 0);
 			notificationManager.notify(notificationId, notification);
-			try {
-				return false;
-			} catch (Exception e1) {
-				return false;
-			}
+			return false;
 
 		}
 	}
@@ -188,8 +183,7 @@ final class ApkDownloader {
 		if (map == null) {
 			return;
 		}
-		String pn = map.get("packageName");
-		getDownloadIdsByPackage().put(pn, notificationId);
+		getDownloadIdsByPackage().put(map.get("packageName"), notificationId);
 	}
 
 	private void showInstallNotification(Notification notification, File file, String clickLocation) {
