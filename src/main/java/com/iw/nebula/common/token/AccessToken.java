@@ -34,7 +34,7 @@ public class AccessToken implements IAccessToken {
 	/**
 	 * Relative offset of the IV inside the header: 8 + 16 = 24, matching IV_START 36+24 = 60.
 	 */
-	private static final int IV_RELATIVE_START       = ENCODE_BODY_MD5_RELATIVE_START + IV_LENGTH;
+	private static final int IV_RELATIVE_START       = ENCODE_BODY_MD5_RELATIVE_START + ENCODE_BODY_MD5_LENGTH;
 	private static final int ENCODE_BODY_START       = IV_START + IV_LENGTH;
 	/**
 	 * A 32-byte plain body encrypts to 48 bytes here; this holds only if the cipher adds exactly
@@ -78,7 +78,7 @@ public class AccessToken implements IAccessToken {
 	private AccessToken( ClientType clientType, int uasListKey, int uasUserKey, String appId, long liveTime) {
 		_clientType = clientType;
 		// An empty app id becomes 32 hex zeros, which fills the 16-byte app id field.
-		_appId = StringHelper.IsNullOrEmpty(appId) ? "00000000000000000000000000000000" : appId;
+		_appId = StringHelper.IsNullOrEmpty(appId) ? TokenParams.NONE_APP_ID : appId;
 		_uasListKey = uasListKey;
 		_uasUserKey = uasUserKey;
 		_expirationTime = System.currentTimeMillis() + liveTime;
