@@ -20,9 +20,9 @@ public class KeyPairFactory {
         // 16 random bytes give an AES-128 key.
         byte[] aesKey = CryptoUtils.getRandomBytes(16);
         // The HMAC key is also 16 random bytes.
-        byte[] appSecret = CryptoUtils.getRandomBytes(16);
+        byte[] hmacKey = CryptoUtils.getRandomBytes(16);
 
-        kp = new KeyPair(uuid, aesKey, appSecret);
+        kp = new KeyPair(uuid, aesKey, hmacKey);
 
         return kp;
     }

@@ -14,12 +14,10 @@ public class KeyPairFileLoader implements IKeyLoader {
 
     public static final String SEPARATOR = ":";
     @Override
-    public ArrayList<KeyPair> initKeys(String args) throws CryptoException {
-        String path = args;
-        String fileName = path;
+    public ArrayList<KeyPair> initKeys(String path) throws CryptoException {
         // Each line has the form uuidHex:aesHex:hmacHex. readTextFile reads by lines, so with
         // Windows line endings no \r stays in the last field.
-        String lines[] = FileHelper.readTextFile(fileName).split("\n");
+        String lines[] = FileHelper.readTextFile(path).split("\n");
         ArrayList<KeyPair> keys = new ArrayList<KeyPair>();
         for(int i=0;i<lines.length;i++){
             String terms[] = lines[i].split(SEPARATOR);
@@ -40,8 +38,6 @@ public class KeyPairFileLoader implements IKeyLoader {
     public ArrayList<KeyPair> updateKeys(Collection currentKeyCollection) {
         // The cast fails with ClassCastException unless the collection is an ArrayList; the list
         // is returned unchanged.
-        ArrayList<KeyPair> keyLists = (ArrayList<KeyPair>)currentKeyCollection;
-
-        return keyLists;
+        return (ArrayList<KeyPair>)currentKeyCollection;
     }
 }

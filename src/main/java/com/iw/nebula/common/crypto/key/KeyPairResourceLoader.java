@@ -17,9 +17,7 @@ public class KeyPairResourceLoader implements IKeyLoader {
 
     public static final String SEPARATOR = ":";
     @Override
-    public ArrayList<KeyPair> initKeys(String args) throws CryptoException {
-        String path = args;
-
+    public ArrayList<KeyPair> initKeys(String path) throws CryptoException {
         // The path is resolved relative to KeyPairCollection's package unless it starts with "/".
         // A missing resource gives null and a NullPointerException where it is opened below.
         URL url = KeyPairCollection.class.getResource(path);
@@ -33,8 +31,8 @@ public class KeyPairResourceLoader implements IKeyLoader {
             } finally {
                 in.close();
             }
-        } catch (IOException e2) {
-            throw new CryptoException("Key resource unreadable.", e2);
+        } catch (IOException e) {
+            throw new CryptoException("Key resource unreadable.", e);
         }
 
         // Lines end with \n, \r\n or \r, so no \r stays in the last field.
@@ -59,8 +57,6 @@ public class KeyPairResourceLoader implements IKeyLoader {
     public ArrayList<KeyPair> updateKeys(Collection currentKeyCollection) {
         // The cast fails with ClassCastException unless the collection is an ArrayList; the list
         // is returned unchanged.
-        ArrayList<KeyPair> keyLists = (ArrayList<KeyPair>)currentKeyCollection;
-
-        return keyLists;
+        return (ArrayList<KeyPair>)currentKeyCollection;
     }
 }
