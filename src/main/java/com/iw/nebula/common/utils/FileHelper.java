@@ -181,7 +181,6 @@ public class FileHelper {
   }
 
   public static String readTextFile(String filePath) {
-    String content;
     StringBuffer sb = new StringBuffer();
     File file = new File(filePath.trim());
     try {
@@ -209,8 +208,7 @@ public class FileHelper {
       LOG.error(String.format("Read file (%s) error.", filePath), e);
     }
     // After a read error the text gathered so far, possibly empty, is returned.
-    content = sb.toString();
-    return content;
+    return sb.toString();
   }
 
   public static void writeImage(String filePath, BufferedImage image, final String type) {

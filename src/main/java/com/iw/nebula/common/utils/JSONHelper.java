@@ -72,7 +72,7 @@ public class JSONHelper {
 
   public static <T> List<T> toList(JSONArray jsonArray, Class<T> objectClass)
       throws JSONException {
-    List<T> arrayList = new ArrayList<>();
+    List<T> arrayList = new ArrayList<T>();
     for (int i = 0; i < jsonArray.length(); i++) {
       // A JSON object is read into objectClass, a bean class, by Jackson. Other elements stay as
       // org.json produced them (String, Integer and so on) under an unchecked cast, so a mismatch

@@ -115,7 +115,7 @@ public class StreamHelper {
         // consumed. Example: 600000 gives reads until at most 262144 remain, then a buffer of that
         // remainder.
         int leftSide = length;
-        byte[] buf = new byte[262144];
+        byte[] buf = new byte[DEFAULT_CAPACITY];
         int len;
         while(leftSide > DEFAULT_CAPACITY){
             len = input.read(buf);
@@ -144,7 +144,7 @@ public class StreamHelper {
 	}
 
     public static void CopyStreamsWithMd5_2(InputStream input, FileOutputStream output, MessageDigest md5er) throws IOException {
-        byte[] buf = new byte[262144];
+        byte[] buf = new byte[DEFAULT_CAPACITY];
         int len;
         while ((len = input.read(buf)) > 0) {
             output.write(buf, 0, len);

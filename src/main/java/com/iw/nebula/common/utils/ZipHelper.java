@@ -19,9 +19,9 @@ public class ZipHelper {
   private static final String ENTRY_NAME = "SRC";
   private final static Logger LOG = LoggerFactory.getLogger(ZipHelper.class);
   public static byte[] zipData(byte[] data) throws IOException {
-    ByteArrayOutputStream zipedStream = new ByteArrayOutputStream();
+    ByteArrayOutputStream zippedStream = new ByteArrayOutputStream();
     // The Adler32 checksum is computed but never read; the result is only the plain zip bytes.
-    CheckedOutputStream cos = new CheckedOutputStream(zipedStream, new Adler32());
+    CheckedOutputStream cos = new CheckedOutputStream(zippedStream, new Adler32());
     ZipOutputStream zos = new ZipOutputStream(cos);
 
     // Every payload goes into a single entry named "SRC", which unzipStream reads back as the
@@ -30,7 +30,7 @@ public class ZipHelper {
     zos.putNextEntry(entry);
     zos.write(data);
     zos.close();
-    return zipedStream.toByteArray();
+    return zippedStream.toByteArray();
   }
 
   public static byte[] unzipData(byte[] source) throws IOException {
