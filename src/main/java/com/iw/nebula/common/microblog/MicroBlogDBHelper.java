@@ -40,8 +40,8 @@ public class MicroBlogDBHelper {
 		// Rewinds like ParseUserFromDB, so the same scrollable-ResultSet rule applies.
 		crs.beforeFirst();
 		while (crs.next()) {
-			MicroBlogMessage user = getMessage(crs);
-			list.add(user);
+			MicroBlogMessage message = getMessage(crs);
+			list.add(message);
 		}
 		return list;
 	}
