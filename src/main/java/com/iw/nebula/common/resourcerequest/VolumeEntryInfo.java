@@ -62,8 +62,7 @@ public class VolumeEntryInfo implements Serializable {
 	/*Serialize VolumeEntryInfo as Json string*/
 	public String toJson(){
 		JSONObject obj = new JSONObject(_data);
-		String json = obj.toString();
-		return json;
+		return obj.toString();
 	}
 	
 	/*Deserialize VolumeEntryInfo from Json string*/

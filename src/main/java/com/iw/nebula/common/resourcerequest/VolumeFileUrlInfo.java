@@ -73,8 +73,7 @@ public class VolumeFileUrlInfo implements Serializable {
 	/* Serialize VolumeFileUrlInfo as Json string */
 	public String toJson() {
 		JSONObject obj = new JSONObject(_data);
-		String json = obj.toString();
-		return json;
+		return obj.toString();
 	}
 
 	/* Deserialize VolumeFileUrlInfo from Json string */

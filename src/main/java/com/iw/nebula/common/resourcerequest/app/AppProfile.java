@@ -34,21 +34,20 @@ public class AppProfile implements Serializable{
 	
 	public String toJSON() {
 		JSONObject obj = new JSONObject(_data);
-		String json = obj.toString();
-		return json;
+		return obj.toString();
 	}
 	
 	@SuppressWarnings("rawtypes")
 	public static AppProfile parseFromJSON(String json) throws JSONException {
-		AppProfile upp = new AppProfile();
+		AppProfile profile = new AppProfile();
 		JSONObject section = new JSONObject(json);
 		Iterator itSectionKeys = section.keys();
 		while (itSectionKeys.hasNext()) {
 			String key = itSectionKeys.next().toString();
 			String value = section.get(key).toString();
-			upp._data.put(key, value);
+			profile._data.put(key, value);
 		}
-		return upp;
+		return profile;
 	}
 	
 	public String getAppId() {

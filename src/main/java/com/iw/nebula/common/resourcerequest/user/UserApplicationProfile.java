@@ -59,8 +59,7 @@ public class UserApplicationProfile implements Serializable {
 		HashMap<String, String> data = new HashMap<String, String>(_data);
 		data.put(KEY_APP_ID, _appId);
 		JSONObject obj = new JSONObject(data);
-		String json = obj.toString();
-		return json;
+		return obj.toString();
 	}
 	
 	@SuppressWarnings("rawtypes")

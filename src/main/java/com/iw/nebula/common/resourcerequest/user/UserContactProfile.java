@@ -84,8 +84,7 @@ public class UserContactProfile implements Serializable {
 	
 	public String toJSON() {
 		JSONObject obj = new JSONObject(_data);
-		String json = obj.toString();
-		return json;
+		return obj.toString();
 	}
 	
 	@SuppressWarnings("rawtypes")

@@ -118,8 +118,7 @@ public class UserPersonalProfile implements Serializable {
         // Builds from the map, so a key whose value is null is left out of the JSON.
         JSONObject obj = new JSONObject(_data);
 
-        String json = obj.toString();
-        return json;
+        return obj.toString();
     }
 
     public static UserPersonalProfile parseFromJSON(String json) throws JSONException
@@ -127,7 +126,7 @@ public class UserPersonalProfile implements Serializable {
         UserPersonalProfile upp = new UserPersonalProfile();
 
         JSONObject section = new JSONObject(json);
-        Iterator<?> itSectionKeys = (Iterator<?>) section.keys();
+        Iterator<?> itSectionKeys = section.keys();
         while (itSectionKeys.hasNext())
         {
             String key = itSectionKeys.next().toString();
