@@ -86,8 +86,7 @@ public class AES extends AbstractCipherMethod {
             this.initKeyGen();
 
         SecretKey skey = _kgen.generateKey();
-        byte[] raw = skey.getEncoded();
-        return raw;
+        return skey.getEncoded();
     }    
     
    
