@@ -28,9 +28,9 @@ public class CryptoProvider {
      * Returns an initialized hash object, or null for any code outside the hash cases, including
      * cipher and random codes; callers must check for null.
      */
-    public static IHashMethod getHashInstance(int methodName) throws CryptoException {
+    public static IHashMethod getHashInstance(int methodCode) throws CryptoException {
         IHashMethod hash = null;
-        switch (methodName) {
+        switch (methodCode) {
             case MD5:
                 hash = new MD5();
                 hash.initialize();
@@ -55,9 +55,9 @@ public class CryptoProvider {
      * Returns an initialized cipher, or null for an unknown code. Each call builds a new instance,
      * so separate callers never share cipher state.
      */
-    public static ICipherMethod getCipherInstance(int methodName) throws CryptoException {
+    public static ICipherMethod getCipherInstance(int methodCode) throws CryptoException {
         ICipherMethod cipher = null;
-        switch (methodName) {
+        switch (methodCode) {
             case AES:
                 cipher = new AES();
                 cipher.initialize();
@@ -73,9 +73,9 @@ public class CryptoProvider {
     /**
      * Returns null for every code except SRANDOM.
      */
-    public static IRandomMethod getRandomInstance(int methodName) throws CryptoException {
+    public static IRandomMethod getRandomInstance(int methodCode) throws CryptoException {
         IRandomMethod random = null;
-        switch (methodName) {
+        switch (methodCode) {
             case SRANDOM:
                 random = new SRandom();
                 random.initialize();
