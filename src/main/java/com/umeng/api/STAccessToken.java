@@ -16,19 +16,19 @@ public class STAccessToken {
 	public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	private String _token;
-	private Date _expiresIn;
+	private Date _expiresAt;
 
-	public STAccessToken(String token, Date expiresIn) {
+	public STAccessToken(String token, Date expiresAt) {
 		_token = token;
-		_expiresIn = expiresIn;
+		_expiresAt = expiresAt;
 	}
 
 	public String getToken() {
 		return _token;
 	}
 
-	public Date getExpiresIn() {
-		return _expiresIn;
+	public Date getExpiresAt() {
+		return _expiresAt;
 	}
 
 	/**
