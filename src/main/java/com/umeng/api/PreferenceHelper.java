@@ -15,7 +15,7 @@ public class PreferenceHelper {
 	/**
 	 * Static but set by every constructor, so the last instance built decides its value.
 	 */
-	private static String PERFERENCE;
+	private static String PREFERENCE;
 	
 	private static final String PUSH_ID = "push_id";
 	private static final String CALLBACK_PERMISSION = "callback_permission";
@@ -27,9 +27,9 @@ public class PreferenceHelper {
 	 * Files are keyed by package name, so apps sharing this code keep separate stores.
 	 */
 	public PreferenceHelper(Context context) {		
-		PERFERENCE = "com.iw.nebula.preferences."+ context.getPackageName();
-		Log.i("system: perference -- "+PERFERENCE, PERFERENCE);
-		this._prefs = context.getSharedPreferences(PERFERENCE, Context.MODE_PRIVATE);
+		PREFERENCE = "com.iw.nebula.preferences."+ context.getPackageName();
+		Log.i("system: perference -- "+PREFERENCE, PREFERENCE);
+		this._prefs = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 	}
 
 	/**
