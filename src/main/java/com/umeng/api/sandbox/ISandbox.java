@@ -14,11 +14,11 @@ public interface ISandbox {
 	public String getHostAppId();
 	public String getHostAppSecret();
 	public String getHostUasId();
-	public void setHostUasId(String entryId);
+	public void setHostUasId(String hostUasId);
 	public String getUserId();
 	public void setUserId(String userId);
 	public Integer getUserUASId();
-	public void setUserUASId(Integer corepId);
+	public void setUserUASId(Integer uasId);
 	public String getSessionId();
 	public void setSessionId(String sessionId);
 	public String getClientAccessToken();
