@@ -14,16 +14,16 @@ public class SimpleImgService implements ImgService {
 		if (sourceImg == null)
 			throw new UMengException("sourceImg is null");
 
-		int originalWeight = sourceImg.getWidth();
+		int originalWidth = sourceImg.getWidth();
 		int originalHeight = sourceImg.getHeight();
 
-		int newWeight = (int) (originalWeight * rate);
+		int newWidth = (int) (originalWidth * rate);
 		int newHeight = (int) (originalHeight * rate);
 
-		BufferedImage desImg = new BufferedImage(newWeight, newHeight,
+		BufferedImage desImg = new BufferedImage(newWidth, newHeight,
 				BufferedImage.TYPE_3BYTE_BGR);
 		desImg.getGraphics()
-				.drawImage(sourceImg, 0, 0, newWeight, newHeight, null);
+				.drawImage(sourceImg, 0, 0, newWidth, newHeight, null);
 		return desImg;
 	}
 
@@ -33,16 +33,16 @@ public class SimpleImgService implements ImgService {
 		if (sourceImg == null)
 			throw new UMengException("sourceImg is null");
 
-		int originalWeight = sourceImg.getWidth();
+		int originalWidth = sourceImg.getWidth();
 		int originalHeight = sourceImg.getHeight();
 
-		int newWeight = (int) (originalWeight * rateWidth);
+		int newWidth = (int) (originalWidth * rateWidth);
 		int newHeight = (int) (originalHeight * rateHeight);
 
-		BufferedImage desImg = new BufferedImage(newWeight, newHeight,
+		BufferedImage desImg = new BufferedImage(newWidth, newHeight,
 				BufferedImage.TYPE_3BYTE_BGR);
 		desImg.getGraphics()
-				.drawImage(sourceImg, 0, 0, newWeight, newHeight, null);
+				.drawImage(sourceImg, 0, 0, newWidth, newHeight, null);
 		return desImg;
 	}
 
@@ -53,14 +53,14 @@ public class SimpleImgService implements ImgService {
 			throw new UMengException("sourceImg is null");
 
 		int height = sourceImg.getHeight();
-		int weight = sourceImg.getWidth();
+		int width = sourceImg.getWidth();
 
-		BufferedImage launch_image_flip = new BufferedImage(weight, height,
+		BufferedImage flippedImg = new BufferedImage(width, height,
 				BufferedImage.TYPE_3BYTE_BGR);
-		launch_image_flip.getGraphics().drawImage(sourceImg, 0, 0, weight,
-				height, weight, 0, 0, height, null);
+		flippedImg.getGraphics().drawImage(sourceImg, 0, 0, width,
+				height, width, 0, 0, height, null);
 
-		return launch_image_flip;
+		return flippedImg;
 	}
 
 	@Override
