@@ -72,10 +72,9 @@ public class STPushService extends STPushServiceBase {
 		return _worker;
 	}
 	
-	public void registerMonitor(String pushID,String passwd,Context context,String callBackAction)
+	public void registerMonitor(String pushID,String passwd,Context context,String callbackPermission)
 	{
-		// callBackAction is passed as the broadcast permission, not as an action name.
-		_worker.register(pushID, passwd, context, callBackAction);
+		_worker.register(pushID, passwd, context, callbackPermission);
 	}
 	
 	public void unregisterMonitor(String pushId,Context context)
