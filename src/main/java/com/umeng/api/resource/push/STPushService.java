@@ -26,24 +26,21 @@ public class STPushService extends STPushServiceBase {
 		// Only the first of the get*Instance calls picks the credential; later calls of any kind
 		// return that same instance regardless of their credential type.
 		if (_instance == null) {
-			UserCredential cred = new UserCredential();
-			_instance = create(cred);
+			_instance = create(new UserCredential());
 		}
 		return _instance;
 	}
 
 	public static synchronized STPushService getAppInstance() {
 		if (_instance == null) {
-			Credential cred = new HostCredential();
-			_instance = create(cred);
+			_instance = create(new HostCredential());
 		}
 		return _instance;
 	}
 
 	public static synchronized STPushService getClientInstance() {
 		if (_instance == null) {
-			Credential cred = new ClientCredential();
-			_instance = create(cred);
+			_instance = create(new ClientCredential());
 		}
 		return _instance;
 	}
