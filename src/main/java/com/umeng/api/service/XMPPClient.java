@@ -56,9 +56,8 @@ public class XMPPClient {
             public void processMessage(Chat chat, Message message) {
                 // no chat listener handling in current we only handle chat
                 // message monitor.
-                String msg = message.getBody();
                 try {
-                    JSONObject jMsg = new JSONObject(msg);
+                    JSONObject jMsg = new JSONObject(message.getBody());
                     PushMessage originalMsg = new PushMessage(jMsg);
                     // SEND ACK MESSAGE BACK
                     PushMessage ackMessage = new PushMessage(PushMessage.MessageType.ACK, originalMsg.getId());
@@ -270,8 +269,7 @@ public class XMPPClient {
                         return true;
                     }
 
-                    int timeout = timeDelay();
-                    Thread.sleep(timeout * 1000);
+                    Thread.sleep(timeDelay() * 1000);
                     attempts++;
                     Log.d("XMPP DEBUG", "try the reconnection:" + attempts);
                 }
