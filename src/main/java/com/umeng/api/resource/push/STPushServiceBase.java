@@ -173,7 +173,7 @@ public abstract class STPushServiceBase {
 
 	}
 	
-	/** 更新更新设备信息
+	/** 更新设备信息
 	 * @param pushId
 	 * @param deviceInfo
 	 * @throws UMengException
