@@ -43,7 +43,7 @@ public class UMRuntimeTest {
 		ServiceStandIn.start();
 	}
 
-	// S1: the token is fetched, kept in the preferences and reused by the next init
+	// the token is fetched, kept in the preferences and reused by the next init
 	@Test
 	public void initKeepsAndReusesToken() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -59,7 +59,7 @@ public class UMRuntimeTest {
 		assertFalse(token.getToken().equals(STAppService.getAccessToken(APP, SECRET, "SERVER").getToken()));
 	}
 
-	// S1: a stored token past its expiry is not reused; init fetches a fresh one
+	// a stored token past its expiry is not reused; init fetches a fresh one
 	@Test
 	public void initReplacesExpiredToken() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -75,7 +75,7 @@ public class UMRuntimeTest {
 		assertEquals("12", STMapService.getAppInstance().openMap("expiry").getMap("anna"));
 	}
 
-	// S1: without a context nothing is kept
+	// without a context nothing is kept
 	@Test
 	public void initWithoutContext() throws Exception {
 		UMRuntime.init(APP, SECRET, null);
@@ -115,7 +115,7 @@ public class UMRuntimeTest {
 		assertNotSame(app, STAppService.getClientInstance());
 	}
 
-	// S1: a refresh that the service refuses fails with the declared exception and its cause
+	// a refresh that the service refuses fails with the declared exception and its cause
 	@Test
 	public void refreshFailureKeepsCause() throws Exception {
 		UMRuntime.init(APP, SECRET, null);
@@ -148,7 +148,6 @@ public class UMRuntimeTest {
 		file.delete();
 	}
 
-	// S2
 	@Test
 	public void verifySign() throws Exception {
 		UMRuntime.init(APP, SECRET, null);

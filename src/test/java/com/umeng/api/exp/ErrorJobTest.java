@@ -7,7 +7,7 @@ import com.iw.nebula.common.exp.BaseError;
 
 import org.junit.Test;
 
-/** S13: the service's error JSON (as BaseError writes it) read back by UMengExceptionFactory. */
+/** The service's error JSON (as BaseError writes it) read back by UMengExceptionFactory. */
 public class ErrorJobTest {
 
 	@Test

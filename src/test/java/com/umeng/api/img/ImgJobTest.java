@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** S10: the image service on a PNG file made here (left half red, right half blue). */
+/** The image service on a PNG file made here (left half red, right half blue). */
 public class ImgJobTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

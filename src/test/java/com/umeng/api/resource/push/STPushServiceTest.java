@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-// S8, S9 against the service stand-in and the XMPP server (README)
+// Push against the service stand-in and the XMPP server (README)
 @RunWith(RobolectricTestRunner.class)
 public class STPushServiceTest {
 	private Application app;
@@ -76,7 +76,7 @@ public class STPushServiceTest {
 		}
 	}
 
-	// S8: each call of the sending side; a wrong old password, a second register and an unknown
+	// each call of the sending side; a wrong old password, a second register and an unknown
 	// device are refused
 	@Test
 	public void sendingSide() throws Exception {
@@ -108,7 +108,7 @@ public class STPushServiceTest {
 		await("logged in with the new password", id, true);
 	}
 
-	// S9: a text pushed while the device is away is retried by the sender and broadcast once
+	// a text pushed while the device is away is retried by the sender and broadcast once
 	@Test
 	public void receivesPushedTextOnce() throws Exception {
 		String id = "r" + run;
@@ -123,7 +123,7 @@ public class STPushServiceTest {
 		assertEquals("鱼 fish 1", received.get(0).getStringExtra("message"));
 	}
 
-	// S9: a contact's presence comes as available, then unavailable; the sender sees it too
+	// a contact's presence comes as available, then unavailable; the sender sees it too
 	@Test
 	public void contactPresence() throws Exception {
 		String a = "a" + run, b = "b" + run;
@@ -151,7 +151,7 @@ public class STPushServiceTest {
 		assertEquals("unavailable", received.get(2).getStringArrayExtra("entryPresence")[0]);
 	}
 
-	// S9: unregisterMonitor stops the service; the client stays logged out and gets nothing
+	// unregisterMonitor stops the service; the client stays logged out and gets nothing
 	@Test
 	public void unregisterLogsOut() throws Exception {
 		String id = "u" + run;
@@ -174,7 +174,7 @@ public class STPushServiceTest {
 		}
 	}
 
-	// S9: after the server drops the session, the connectivity broadcast brings it back
+	// after the server drops the session, the connectivity broadcast brings it back
 	@Test
 	public void reconnectsAfterDrop() throws Exception {
 		String id = "c" + run;
@@ -197,7 +197,7 @@ public class STPushServiceTest {
 		assertEquals("after the drop", received.get(0).getStringExtra("message"));
 	}
 
-	// S9: when the network drops, the new login replaces the old connection, whose own
+	// when the network drops, the new login replaces the old connection, whose own
 	// reconnection ends instead of logging it in again beside the new one
 	@Test
 	public void dropReplacesConnection() throws Exception {
@@ -221,7 +221,7 @@ public class STPushServiceTest {
 		}
 	}
 
-	// S9: the system restarts a killed service without an intent
+	// the system restarts a killed service without an intent
 	@Test
 	public void restartWithoutIntent() throws Exception {
 		ServiceController<PushService> restarted = Robolectric.buildService(PushService.class).create();
