@@ -36,7 +36,7 @@ public class PushMsgMonitorWorker
 	 	注册一个broadcast的action,监听到该action的broadcast后，执行回调.
 	 * @param pushID 对应的pushid 
 	 * @param passwd 对应的密码
-	 * @param context andriod的context
+	 * @param context android的context
 	 * @param callbackPermission 回调时广播的permission,可以为空
 	 */
 	public void register(String pushID,String passwd,Context context,String callbackPermission)
