@@ -26,24 +26,21 @@ public class STPushService extends STPushServiceBase {
 		// Only the first of the get*Instance calls picks the credential; later calls of any kind
 		// return that same instance regardless of their credential type.
 		if (_instance == null) {
-			UserCredential cred = new UserCredential();
-			_instance = create(cred);
+			_instance = create(new UserCredential());
 		}
 		return _instance;
 	}
 
 	public static synchronized STPushService getAppInstance() {
 		if (_instance == null) {
-			Credential cred = new HostCredential();
-			_instance = create(cred);
+			_instance = create(new HostCredential());
 		}
 		return _instance;
 	}
 
 	public static synchronized STPushService getClientInstance() {
 		if (_instance == null) {
-			Credential cred = new ClientCredential();
-			_instance = create(cred);
+			_instance = create(new ClientCredential());
 		}
 		return _instance;
 	}
@@ -72,10 +69,9 @@ public class STPushService extends STPushServiceBase {
 		return _worker;
 	}
 	
-	public void registerMonitor(String pushID,String passwd,Context context,String callBackAction)
+	public void registerMonitor(String pushID,String passwd,Context context,String callbackPermission)
 	{
-		// callBackAction is passed as the broadcast permission, not as an action name.
-		_worker.register(pushID, passwd, context, callBackAction);
+		_worker.register(pushID, passwd, context, callbackPermission);
 	}
 	
 	public void unregisterMonitor(String pushId,Context context)
