@@ -77,7 +77,7 @@ public abstract class Stage extends BaseGameActivity implements
 
 	protected static ArrayList<Ball> enemys;
 	
-	protected static Pigeon helicopter;
+	protected static Pigeon player;
 	protected TiledTextureRegion myTextureRegion,myTextureRegion_l,myTextureRegion_r;
 	
 	protected static float tilespeed=0;
@@ -123,7 +123,7 @@ public abstract class Stage extends BaseGameActivity implements
 	@Override
 	public void onLoadResources() {
 		context=this;
-		// Every stage subclass shares these static fields (scene, enemys, sm, helicopter, tile);
+		// Every stage subclass shares these static fields (scene, enemys, sm, player, tile);
 		// loading a new stage replaces them.
 		scene = new Scene(1);
 		sm=new GameSound();
@@ -216,7 +216,7 @@ public abstract class Stage extends BaseGameActivity implements
 		
 		this.StageText = new ChangeableText(10, 10, this.mFont, "Stage: 1", "Highcore: XXXXX".length());
 		this.scene.getTopLayer().addEntity(this.StageText);
-		// createCharacters must create helicopter, since onLoadScene reads its position right
+		// createCharacters must create player, since onLoadScene reads its position right
 		// away.
 		this.createCharacters();
 	}
@@ -232,10 +232,10 @@ public abstract class Stage extends BaseGameActivity implements
 		/*---------------鱼钩加入----------------*/
 		
 		tile=new AnimatedSprite(
-				(float)(helicopter.getX()+(helicopter.getWidth()*0.5)), 
-				(float)(helicopter.getY()+helicopter.getHeight()*0.5), 
+				(float)(player.getX()+(player.getWidth()*0.5)), 
+				(float)(player.getY()+player.getHeight()*0.5), 
 				tileTextureRegion1);
-		Log.i("tag","x"+helicopter.getX()+"  "+"y"+helicopter.getY());
+		Log.i("tag","x"+player.getX()+"  "+"y"+player.getY());
 		tile.setScale(0.3f);
 		// The hook's width is the line length; its starting length is reset here to 5, below
 		// TILE_WIDTH.
@@ -268,10 +268,10 @@ public abstract class Stage extends BaseGameActivity implements
 				
 				// Accelerometer axes are swapped for the landscape screen: sensor y drives
 				// horizontal speed and sensor x vertical, each scaled by sepiont (40).
-				helicopter.setVelocityX(y*sepiont);
-				helicopter.setVelocityY(x*sepiont);		
+				player.setVelocityX(y*sepiont);
+				player.setVelocityY(x*sepiont);		
 				
-				tile.setPosition((float)(helicopter.getX()+0.3*helicopter.getWidth()),(float)(helicopter.getY()+0.4*helicopter.getHeight()));
+				tile.setPosition((float)(player.getX()+0.3*player.getWidth()),(float)(player.getY()+0.4*player.getHeight()));
 				tile.setScaleCenterX(0);
 				// Hook line state machine: 0 idle, 1 extending by tilespeed each frame, 3
 				// retracting at -20 per frame until back to TILE_WIDTH, then idle again.
@@ -338,7 +338,7 @@ public abstract class Stage extends BaseGameActivity implements
 					if(fish0.alive && tile.collidesWith(fish0) && tileprocess==1 && tile.getWidth() >=TILE_WIDTH){
 							tileprocess=3;
 							tilespeed=-20;
-							if(fish0.kind > helicopter.kind){
+							if(fish0.kind > player.kind){
 								sm.lauch(1);
 							}else{
 							fish0.catched=true;
@@ -354,12 +354,12 @@ public abstract class Stage extends BaseGameActivity implements
 					
 					// Touching a larger fish ends the game; equal or smaller kinds are eaten and
 					// scored by kind: 1→4, 2→10, 3→30, 4→50, 5→100 points; any other kind adds 0.
-					if(fish0.alive&&helicopter.isAlive()&&(helicopter.collidesWith(fish0))){
-						if(fish0.kind > helicopter.kind){	
+					if(fish0.alive&&player.isAlive()&&(player.collidesWith(fish0))){
+						if(fish0.kind > player.kind){	
 							Log.i("tag","peng"+fish0.kind);
-							helicopter.sufferDamage();
+							player.sufferDamage();
 							sm.lauch(1);
-							helicopter.setAlive(false);
+							player.setAlive(false);
 							gameOver(0);
 							key=false;
 							Log.i("tag","3344");

@@ -18,9 +18,9 @@ public class Stage1 extends Stage {
 	protected void createCharacters() {
 		setLevel("1");
 		StageText.setText("Stage: 1");
-		helicopter = new Pigeon(320, 200, myTextureRegion, 1, 1);
-		helicopter.setScale(0.4f);
-		scene.getTopLayer().addEntity(helicopter);
+		player = new Pigeon(320, 200, myTextureRegion, 1, 1);
+		player.setScale(0.4f);
+		scene.getTopLayer().addEntity(player);
 
 	}
 
@@ -50,14 +50,14 @@ public class Stage1 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + helicopter.kind);
+		Log.i("tag", "kind" + player.kind);
 		// These checks are not else-if. They run in ascending order and the last match wins. A
 		// score of 150 passes all three and ends at "1-3" with scale 0.8. The new timings apply
 		// from the next call.
 		if (profile.getScore() >= 0) {
-			helicopter.setScale(0.4f);
-			helicopter.kind = 1;
-			helicopter.life = 1;
+			player.setScale(0.4f);
+			player.kind = 1;
+			player.life = 1;
 			setLevel("1-1");
 
 			tilemax = 1;
@@ -68,9 +68,9 @@ public class Stage1 extends Stage {
 
 		}
 		if (profile.getScore() > 40) {
-			helicopter.setScale(0.6f);
-			helicopter.kind = 2;
-			helicopter.life = 2;
+			player.setScale(0.6f);
+			player.kind = 2;
+			player.life = 2;
 			setLevel("1-2");
 			tilemax = 2;
 			clowntime = 100;
@@ -80,9 +80,9 @@ public class Stage1 extends Stage {
 
 		}
 		if (profile.getScore() > 100) {
-			helicopter.setScale(0.8f);
-			helicopter.life = 3;
-			helicopter.kind = 3;
+			player.setScale(0.8f);
+			player.life = 3;
+			player.kind = 3;
 			tilemax = 2;
 			clowntime = 100;
 			pufftime = 170;

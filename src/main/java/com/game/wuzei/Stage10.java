@@ -18,9 +18,9 @@ public class Stage10 extends Stage {
 	protected void createCharacters() {
 		setLevel("10");
 		StageText.setText("Stage: 10");
-		helicopter = new Pigeon(320, 200, myTextureRegion, 1, 3);
-		helicopter.setScale(0.8f);
-		scene.getTopLayer().addEntity(helicopter);
+		player = new Pigeon(320, 200, myTextureRegion, 1, 3);
+		player.setScale(0.8f);
+		scene.getTopLayer().addEntity(player);
 		
 		// pufftime is not set here. Until the score passes 6600 it keeps its existing value, and
 		// it is used as a divisor below.
@@ -51,14 +51,14 @@ public class Stage10 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + helicopter.kind);
+		Log.i("tag", "kind" + player.kind);
 
 			// Below 6600 nothing here changes, so the createCharacters settings stay. Above 7000
 			// both blocks run and the second overwrites the first, ending at "10-2".
 			if (profile.getScore() > 6600  ) {
-				helicopter.setScale(1.0f);
-				helicopter.kind = 4;
-				helicopter.life = 4;
+				player.setScale(1.0f);
+				player.kind = 4;
+				player.life = 4;
 				    setLevel("10-1");
 					tilemax=10;
 					clowntime=82;
@@ -68,9 +68,9 @@ public class Stage10 extends Stage {
 				
 			}
 			if (profile.getScore() > 7000 ) {
-				helicopter.setScale(1.2f);
-				helicopter.life = 5;
-				helicopter.kind = 5;
+				player.setScale(1.2f);
+				player.life = 5;
+				player.kind = 5;
 				tilemax=11;
 				clowntime=80;
 				pufftime=100;

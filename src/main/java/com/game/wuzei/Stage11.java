@@ -19,9 +19,9 @@ public class Stage11 extends Stage {
 		setLevel("11");
 		StageText.setText("Stage: 11");
 		// The stage starts at scale 0.4, and the first score check at 7600 raises it.
-		helicopter = new Pigeon(320, 200, myTextureRegion, 1, 1);
-		helicopter.setScale(0.4f);
-		scene.getTopLayer().addEntity(helicopter);
+		player = new Pigeon(320, 200, myTextureRegion, 1, 1);
+		player.setScale(0.4f);
+		scene.getTopLayer().addEntity(player);
 		// pufftime is left as it is here. tilemax 700 holds until the score passes 7600.
 		clowntime=80;
 		totime=250;
@@ -51,14 +51,14 @@ public class Stage11 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + helicopter.kind);
+		Log.i("tag", "kind" + player.kind);
 
 			// The checks run in ascending order with no else. A score of 7900 passes both, ending
 			// at "11-2" with periods 78/90/90/190.
 			if (profile.getScore() > 7600) {
-				helicopter.setScale(0.6f);
-				helicopter.kind = 2;
-				helicopter.life = 2;
+				player.setScale(0.6f);
+				player.kind = 2;
+				player.life = 2;
 			    setLevel("11-1");
 				tilemax=11;
 				clowntime=80;
@@ -67,9 +67,9 @@ public class Stage11 extends Stage {
 				sharktime=200;
 			}
 			if (profile.getScore() > 7800 ) {
-				helicopter.setScale(0.8f);
-				helicopter.life = 3;
-				helicopter.kind = 3;
+				player.setScale(0.8f);
+				player.life = 3;
+				player.kind = 3;
 				tilemax=12;
 				clowntime=78;
 				pufftime=90;

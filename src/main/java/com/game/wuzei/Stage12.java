@@ -19,9 +19,9 @@ public class Stage12 extends Stage {
 		setLevel("12");
 		StageText.setText("Stage: 12");
 		// The stage starts at scale 0.6, and a score above 8200 switches it to 0.8.
-		helicopter = new Pigeon(320, 200, myTextureRegion, 1, 2);
-		helicopter.setScale(0.6f);
-		scene.getTopLayer().addEntity(helicopter);
+		player = new Pigeon(320, 200, myTextureRegion, 1, 2);
+		player.setScale(0.6f);
+		scene.getTopLayer().addEntity(player);
 		// pufftime is not set here and stays at its previous value until the score passes 8200.
 		clowntime=80;
 		totime=250;
@@ -51,12 +51,12 @@ public class Stage12 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + helicopter.kind);
+		Log.i("tag", "kind" + player.kind);
 
 			if (profile.getScore() > 8200) {
-				helicopter.setScale(0.8f);
-				helicopter.kind = 3;
-				helicopter.life = 3;
+				player.setScale(0.8f);
+				player.kind = 3;
+				player.life = 3;
 			setLevel("12-1");
 				tilemax=12;
 				clowntime=78;
@@ -66,9 +66,9 @@ public class Stage12 extends Stage {
 			}
 			// Above 8500 both blocks run and the later one wins, leaving "12-2" with life 4.
 			if (profile.getScore() > 8500) {
-				helicopter.setScale(1.0f);
-				helicopter.life = 4;
-				helicopter.kind = 4;
+				player.setScale(1.0f);
+				player.life = 4;
+				player.kind = 4;
 				tilemax=13;
 				clowntime=76;
 				pufftime=80;

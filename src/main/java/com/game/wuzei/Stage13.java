@@ -18,9 +18,9 @@ public class Stage13 extends Stage {
 	protected void createCharacters() {
 		setLevel("13");
 		StageText.setText("Stage: 13");
-		helicopter = new Pigeon(320, 200, myTextureRegion, 1, 2);
-		helicopter.setScale(0.6f);
-		scene.getTopLayer().addEntity(helicopter);
+		player = new Pigeon(320, 200, myTextureRegion, 1, 2);
+		player.setScale(0.6f);
+		scene.getTopLayer().addEntity(player);
 		// pufftime carries over from before. The other periods start at 80/250/500 until the score
 		// passes 9000.
 		clowntime=80;
@@ -52,14 +52,14 @@ public class Stage13 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + helicopter.kind);
+		Log.i("tag", "kind" + player.kind);
 
 			// The checks are ascending with no else. Above 9300 both run and "13-2" wins. The new
 			// values apply from the next call.
 			if (profile.getScore() > 9000) {
-				helicopter.setScale(0.8f);
-				helicopter.kind = 3;
-				helicopter.life = 3;
+				player.setScale(0.8f);
+				player.kind = 3;
+				player.life = 3;
 			setLevel("13-1");
 				tilemax=13;
 				clowntime=76;
@@ -68,9 +68,9 @@ public class Stage13 extends Stage {
 				sharktime=180;
 			}
 			if (profile.getScore() > 9300) {
-				helicopter.setScale(1.0f);
-				helicopter.life = 4;
-				helicopter.kind = 4;
+				player.setScale(1.0f);
+				player.life = 4;
+				player.kind = 4;
 				tilemax=14;
 				clowntime=74;
 				pufftime=70;

@@ -20,11 +20,11 @@ public class Stage16 extends Stage{
 	protected void createCharacters() {
 		setLevel("16");
 		StageText.setText("Stage: 16");
-		// The helicopter is created here, so createEnemys must not run before this method, or
-		// helicopter.kind is read from null.
-		helicopter=new Pigeon(320, 200, myTextureRegion, 1, 1);
-		helicopter.setScale(0.4f);
-		scene.getTopLayer().addEntity(helicopter); 
+		// The player is created here, so createEnemys must not run before this method, or
+		// player.kind is read from null.
+		player=new Pigeon(320, 200, myTextureRegion, 1, 1);
+		player.setScale(0.4f);
+		scene.getTopLayer().addEntity(player); 
 		clowntime=70;
 		totime=200;
 		sharktime= 400;
@@ -57,13 +57,13 @@ public class Stage16 extends Stage{
 			timer=0;
 		}
 		//设置第一个关卡标签
-		Log.i("tag", "kind"+helicopter.kind);
+		Log.i("tag", "kind"+player.kind);
 		// These checks run every tick and are not else-branches. Above 12400 both blocks run and
 		// the second one's values win, so keep them in ascending order.
 		if(profile.getScore()>12300){
-			helicopter.setScale(0.6f);
-			helicopter.kind=2;
-			helicopter.life=2;
+			player.setScale(0.6f);
+			player.kind=2;
+			player.life=2;
 			setLevel("16-1");
 			tilemax=16;
 			clowntime=70;
@@ -72,9 +72,9 @@ public class Stage16 extends Stage{
 			sharktime=150;
 		}
 		if(profile.getScore()>12400){
-			helicopter.setScale(0.8f);
-			helicopter.life=3;
-			helicopter.kind=3;
+			player.setScale(0.8f);
+			player.life=3;
+			player.kind=3;
 			tilemax=17;
 			clowntime=68;
 			pufftime=40;

@@ -20,11 +20,11 @@ public class Stage17 extends Stage{
 	protected void createCharacters() {
 		setLevel("17");
 		StageText.setText("Stage: 17");
-		// The helicopter is created here, so createEnemys must not run before this method, or
-		// helicopter.kind is read from null.
-		helicopter=new Pigeon(320, 200, myTextureRegion, 1, 2);
-		helicopter.setScale(0.6f);
-		scene.getTopLayer().addEntity(helicopter); 
+		// The player is created here, so createEnemys must not run before this method, or
+		// player.kind is read from null.
+		player=new Pigeon(320, 200, myTextureRegion, 1, 2);
+		player.setScale(0.6f);
+		scene.getTopLayer().addEntity(player); 
 		clowntime=70;
 		totime=200;
 		sharktime= 400;
@@ -58,13 +58,13 @@ public class Stage17 extends Stage{
 			timer=0;
 		}
 		//设置第一个关卡标签
-		Log.i("tag", "kind"+helicopter.kind);
+		Log.i("tag", "kind"+player.kind);
 		// These checks run every tick and are not else-branches. Above 12700 both blocks run and
 		// the second one's values win, so keep them in ascending order.
 		if(profile.getScore()>12300){
-			helicopter.setScale(0.8f);
-			helicopter.kind=3;
-			helicopter.life=3;
+			player.setScale(0.8f);
+			player.kind=3;
+			player.life=3;
 			setLevel("17-1");
 			tilemax=17;
 			clowntime=68;
@@ -73,9 +73,9 @@ public class Stage17 extends Stage{
 			sharktime=140;
 		}
 		if(profile.getScore()>12700){
-			helicopter.setScale(1f);
-			helicopter.life=4;
-			helicopter.kind=4;
+			player.setScale(1f);
+			player.life=4;
+			player.kind=4;
 			tilemax=18;
 			clowntime=66;
 			pufftime=30;

@@ -20,11 +20,11 @@ public class Stage18 extends Stage{
 	protected void createCharacters() {
 		setLevel("18");
 		StageText.setText("Stage: 18");
-		// The helicopter is created here, so createEnemys must not run before this method, or
-		// helicopter.kind is read from null.
-		helicopter=new Pigeon(320, 200, myTextureRegion, 1, 2);
-		helicopter.setScale(0.6f);
-		scene.getTopLayer().addEntity(helicopter); 
+		// The player is created here, so createEnemys must not run before this method, or
+		// player.kind is read from null.
+		player=new Pigeon(320, 200, myTextureRegion, 1, 2);
+		player.setScale(0.6f);
+		scene.getTopLayer().addEntity(player); 
 		clowntime=70;
 		totime=200;
 		sharktime= 400;
@@ -57,13 +57,13 @@ public class Stage18 extends Stage{
 			timer=0;
 		}
 		//设置第一个关卡标签
-		Log.i("tag", "kind"+helicopter.kind);
+		Log.i("tag", "kind"+player.kind);
 		// These checks run every tick and are not else-branches. Above 13600 both blocks run and
 		// the second one's values win, so keep them in ascending order.
 		if(profile.getScore()>13300){
-			helicopter.setScale(0.8f);
-			helicopter.kind=3;
-			helicopter.life=3;
+			player.setScale(0.8f);
+			player.kind=3;
+			player.life=3;
 			setLevel("18-1");
 			tilemax=18;
 			clowntime=66;
@@ -72,9 +72,9 @@ public class Stage18 extends Stage{
 			sharktime=120;
 		}
 		if(profile.getScore()>13600){
-			helicopter.setScale(1f);
-			helicopter.life=4;
-			helicopter.kind=4;
+			player.setScale(1f);
+			player.life=4;
+			player.kind=4;
 			tilemax=19;
 			clowntime=64;
 			pufftime=20;

@@ -20,11 +20,11 @@ public class Stage19 extends Stage{
 	protected void createCharacters() {
 		setLevel("19");
 		StageText.setText("Stage: 19");
-		// The helicopter is created here, so createEnemys must not run before this method, or
-		// helicopter.kind is read from null.
-		helicopter=new Pigeon(320, 200, myTextureRegion, 1, 3);
-		helicopter.setScale(0.8f);
-		scene.getTopLayer().addEntity(helicopter); 
+		// The player is created here, so createEnemys must not run before this method, or
+		// player.kind is read from null.
+		player=new Pigeon(320, 200, myTextureRegion, 1, 3);
+		player.setScale(0.8f);
+		scene.getTopLayer().addEntity(player); 
 		clowntime=70;
 		totime=200;
 		sharktime= 400;
@@ -57,13 +57,13 @@ public class Stage19 extends Stage{
 			timer=0;
 		}
 		//设置第一个关卡标签
-		Log.i("tag", "kind"+helicopter.kind);
+		Log.i("tag", "kind"+player.kind);
 		// These checks run every tick and are not else-branches. Above 14800 both blocks run and
 		// the second one's values win, so keep them in ascending order.
 		if(profile.getScore()>14400){
-			helicopter.setScale(1f);
-			helicopter.kind=4;
-			helicopter.life=4;
+			player.setScale(1f);
+			player.kind=4;
+			player.life=4;
 			setLevel("19-1");
 			tilemax=19;
 			clowntime=64;
@@ -72,9 +72,9 @@ public class Stage19 extends Stage{
 			sharktime=100;
 		}
 		if(profile.getScore()>14800){
-			helicopter.setScale(1.2f);
-			helicopter.life=5;
-			helicopter.kind=5;
+			player.setScale(1.2f);
+			player.life=5;
+			player.kind=5;
 			tilemax=20;
 			clowntime=62;
 			pufftime=10;

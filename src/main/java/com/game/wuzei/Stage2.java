@@ -20,9 +20,9 @@ public class Stage2 extends Stage{
 	protected void createCharacters() {
 		setLevel("2");
 		StageText.setText("Stage: 2");
-		helicopter=new Pigeon(320, 200, myTextureRegion, 1, 2);
-		helicopter.setScale(0.6f);
-		scene.getTopLayer().addEntity(helicopter); 
+		player=new Pigeon(320, 200, myTextureRegion, 1, 2);
+		player.setScale(0.6f);
+		scene.getTopLayer().addEntity(player); 
 	}
 
 	@Override
@@ -51,13 +51,13 @@ public class Stage2 extends Stage{
 			timer=0;
 		}
 		//设置第一个关卡标签
-		Log.i("tag", "kind"+helicopter.kind);
+		Log.i("tag", "kind"+player.kind);
 		// These checks run every tick and are not else-branches. Above 600 both blocks run and the
 		// second one's values win, so keep them in ascending order.
 		if(profile.getScore()>400){
-			helicopter.setScale(0.8f);
-			helicopter.kind=3;
-			helicopter.life=3;
+			player.setScale(0.8f);
+			player.kind=3;
+			player.life=3;
 			setLevel("2-1");
 			tilemax=2;
 			clowntime=98;
@@ -66,9 +66,9 @@ public class Stage2 extends Stage{
 			sharktime=290;
 		}
 		if(profile.getScore()>600){
-			helicopter.setScale(1f);
-			helicopter.life=4;
-			helicopter.kind=4;
+			player.setScale(1f);
+			player.life=4;
+			player.kind=4;
 			tilemax=3;
 			clowntime=96;
 			pufftime=180;

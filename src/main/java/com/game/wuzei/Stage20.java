@@ -21,10 +21,10 @@ public class Stage20 extends Stage {
 	protected void createCharacters() {
 		this.setLevel("20");
 		StageText.setText("Stage: 20");
-		helicopter = new Pigeon(320f, 200f,
+		player = new Pigeon(320f, 200f,
 				this.myTextureRegion, 1, 3);
-		helicopter.setScale(0.8f);
-		this.scene.getTopLayer().addEntity(helicopter);
+		player.setScale(0.8f);
+		this.scene.getTopLayer().addEntity(player);
 
 		// These intervals are in calls to createEnemys; a spawn fires when the counter is a
 		// multiple of one of them. None may be zero, or the modulo throws.
@@ -52,13 +52,13 @@ public class Stage20 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + this.helicopter.kind);
+		Log.i("tag", "kind" + this.player.kind);
 		// Both score checks are tested on every call, not just once. Above 16800 both blocks run
 		// and the second overwrites the first, so it must stay last.
 		if (profile.getScore() > 16000) {
-			this.helicopter.setScale(1f);
-			this.helicopter.kind = 4;
-			this.helicopter.life = 4;
+			this.player.setScale(1f);
+			this.player.kind = 4;
+			this.player.life = 4;
 			this.setLevel("20-1");
 			tilemax = 20;
 			clowntime = 62;
@@ -67,9 +67,9 @@ public class Stage20 extends Stage {
 			sharktime = 80;
 		}
 		if (profile.getScore() > 16800) {
-			this.helicopter.setScale(1.2f);
-			this.helicopter.life = 5;
-			this.helicopter.kind = 5;
+			this.player.setScale(1.2f);
+			this.player.life = 5;
+			this.player.kind = 5;
 			tilemax = 50;
 			clowntime = 60;
 			pufftime = 50;

@@ -21,10 +21,10 @@ public class Stage3 extends Stage {
 	protected void createCharacters() {
 		this.setLevel("3");
 		StageText.setText("Stage: 3");
-		helicopter = new Pigeon(320f, 200f,
+		player = new Pigeon(320f, 200f,
 				this.myTextureRegion, 1, 2);
-		helicopter.setScale(0.6f);
-		this.scene.getTopLayer().addEntity(helicopter);
+		player.setScale(0.6f);
+		this.scene.getTopLayer().addEntity(player);
 
 	}
 
@@ -46,13 +46,13 @@ public class Stage3 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + this.helicopter.kind);
+		Log.i("tag", "kind" + this.player.kind);
 		// This runs on every call while the score is above 1000. The block for 1200 follows, so
 		// above 1200 its values win.
 		if (profile.getScore() > 1000) {
-			this.helicopter.setScale(0.8f);
-			this.helicopter.kind = 3;
-			this.helicopter.life = 3;
+			this.player.setScale(0.8f);
+			this.player.kind = 3;
+			this.player.life = 3;
 			this.setLevel("3-1");
 			tilemax = 3;
 			clowntime = 96;
@@ -61,9 +61,9 @@ public class Stage3 extends Stage {
 			sharktime = 280;
 		}
 		if (profile.getScore() > 1200) {
-			this.helicopter.setScale(1f);
-			this.helicopter.life = 4;
-			this.helicopter.kind = 4;
+			this.player.setScale(1f);
+			this.player.life = 4;
+			this.player.kind = 4;
 			tilemax = 4;
 			clowntime = 94;
 			pufftime = 170;

@@ -21,10 +21,10 @@ public class Stage4 extends Stage {
 	protected void createCharacters() {
 		this.setLevel("4");
 		StageText.setText("Stage: 4");
-		helicopter = new Pigeon(320f, 200f,
+		player = new Pigeon(320f, 200f,
 				this.myTextureRegion, 1, 3);
-		helicopter.setScale(0.8f);
-		this.scene.getTopLayer().addEntity(helicopter);
+		player.setScale(0.8f);
+		this.scene.getTopLayer().addEntity(player);
 
 	}
 
@@ -45,13 +45,13 @@ public class Stage4 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + this.helicopter.kind);
+		Log.i("tag", "kind" + this.player.kind);
 		// Above 2000 both tier blocks run on the same call. The order matters, because the later
 		// block must overwrite scale, life, kind and the intervals.
 		if (profile.getScore() > 1600) {
-			this.helicopter.setScale(1f);
-			this.helicopter.kind = 4;
-			this.helicopter.life = 4;
+			this.player.setScale(1f);
+			this.player.kind = 4;
+			this.player.life = 4;
 			this.setLevel("4-1");
 			tilemax = 4;
 			clowntime = 94;
@@ -60,9 +60,9 @@ public class Stage4 extends Stage {
 			sharktime = 270;
 		}
 		if (profile.getScore() > 2000) {
-			this.helicopter.setScale(1.2f);
-			this.helicopter.life = 5;
-			this.helicopter.kind = 5;
+			this.player.setScale(1.2f);
+			this.player.life = 5;
+			this.player.kind = 5;
 			tilemax = 5;
 			clowntime = 92;
 			pufftime = 160;

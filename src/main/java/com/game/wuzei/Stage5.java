@@ -21,10 +21,10 @@ public class Stage5 extends Stage {
 	protected void createCharacters() {
 		this.setLevel("5");
 		StageText.setText("Stage: 5");
-		helicopter = new Pigeon(320f, 200f,
+		player = new Pigeon(320f, 200f,
 				this.myTextureRegion, 1, 3);
-		helicopter.setScale(0.8f);
-		this.scene.getTopLayer().addEntity(helicopter);
+		player.setScale(0.8f);
+		this.scene.getTopLayer().addEntity(player);
 
 	}
 
@@ -45,13 +45,13 @@ public class Stage5 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + this.helicopter.kind);
+		Log.i("tag", "kind" + this.player.kind);
 		// Both checks test the running score on every call and reassign everything each time. Only
 		// the last matching block decides the final state.
 		if (profile.getScore() > 2700) {
-			this.helicopter.setScale(1f);
-			this.helicopter.kind = 4;
-			this.helicopter.life = 4;
+			this.player.setScale(1f);
+			this.player.kind = 4;
+			this.player.life = 4;
 			this.setLevel("5-1");
 			tilemax = 5;
 			clowntime = 92;
@@ -60,9 +60,9 @@ public class Stage5 extends Stage {
 			sharktime = 260;
 		}
 		if (profile.getScore() > 3100) {
-			this.helicopter.setScale(1.2f);
-			this.helicopter.life = 5;
-			this.helicopter.kind = 5;
+			this.player.setScale(1.2f);
+			this.player.life = 5;
+			this.player.kind = 5;
 			tilemax = 6;
 			clowntime = 90;
 			pufftime = 150;

@@ -21,10 +21,10 @@ public class Stage6 extends Stage {
 	protected void createCharacters() {
 		this.setLevel("6");
 		StageText.setText("Stage: 6");
-		helicopter = new Pigeon(320f, 200f,
+		player = new Pigeon(320f, 200f,
 				this.myTextureRegion, 1, 1);
-		helicopter.setScale(0.4f);
-		this.scene.getTopLayer().addEntity(helicopter);
+		player.setScale(0.4f);
+		this.scene.getTopLayer().addEntity(player);
 		// These starting intervals stay in force until the score passes 3600. pufftime is not set
 		// here, so it keeps whatever value it already had.
 		clowntime = 100;
@@ -50,13 +50,13 @@ public class Stage6 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 90f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + this.helicopter.kind);
+		Log.i("tag", "kind" + this.player.kind);
 		// Above 3800 this block and the next both run on each call, and the next overwrites it.
 		// Keep the higher threshold last.
 		if (profile.getScore() > 3600) {
-			this.helicopter.setScale(0.6f);
-			this.helicopter.kind = 2;
-			this.helicopter.life = 2;
+			this.player.setScale(0.6f);
+			this.player.kind = 2;
+			this.player.life = 2;
 			this.setLevel("6-1");
 			tilemax = 6;
 			clowntime = 90;
@@ -65,9 +65,9 @@ public class Stage6 extends Stage {
 			sharktime = 250;
 		}
 		if (profile.getScore() > 3800) {
-			this.helicopter.setScale(0.8f);
-			this.helicopter.life = 3;
-			this.helicopter.kind = 3;
+			this.player.setScale(0.8f);
+			this.player.life = 3;
+			this.player.kind = 3;
 			this.setLevel("6-2");
 			tilemax = 7;
 			clowntime = 88;

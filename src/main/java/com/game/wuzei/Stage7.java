@@ -21,10 +21,10 @@ public class Stage7 extends Stage {
 	protected void createCharacters() {
 		this.setLevel("7");
 		StageText.setText("Stage: 7");
-		helicopter = new Pigeon(320f, 200f,
+		player = new Pigeon(320f, 200f,
 				this.myTextureRegion, 1, 2);
-		helicopter.setScale(0.6f);
-		this.scene.getTopLayer().addEntity(helicopter);
+		player.setScale(0.6f);
+		this.scene.getTopLayer().addEntity(player);
 		// pufftime is not set here. Until the score passes 4200, puff spawns follow the value it
 		// already had.
 		clowntime = 100;
@@ -50,13 +50,13 @@ public class Stage7 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + this.helicopter.kind);
+		Log.i("tag", "kind" + this.player.kind);
 		// Both tier checks run on every call, and above 4400 the second one overwrites this block.
 		// The order is therefore required.
 		if (profile.getScore() > 4200) {
-			this.helicopter.setScale(0.8f);
-			this.helicopter.kind = 3;
-			this.helicopter.life = 3;
+			this.player.setScale(0.8f);
+			this.player.kind = 3;
+			this.player.life = 3;
 			this.setLevel("7-1");
 			tilemax = 7;
 			clowntime = 88;
@@ -65,9 +65,9 @@ public class Stage7 extends Stage {
 			sharktime = 240;
 		}
 		if (profile.getScore() > 4400) {
-			this.helicopter.setScale(1f);
-			this.helicopter.life = 4;
-			this.helicopter.kind = 4;
+			this.player.setScale(1f);
+			this.player.life = 4;
+			this.player.kind = 4;
 			tilemax = 8;
 			clowntime = 86;
 			pufftime = 130;

@@ -21,10 +21,10 @@ public class Stage8 extends Stage {
 	protected void createCharacters() {
 		this.setLevel("8");
 		StageText.setText("Stage: 8");
-		helicopter = new Pigeon(320f, 200f,
+		player = new Pigeon(320f, 200f,
 				this.myTextureRegion, 1, 2);
-		helicopter.setScale(0.6f);
-		this.scene.getTopLayer().addEntity(helicopter);
+		player.setScale(0.6f);
+		this.scene.getTopLayer().addEntity(player);
 		// These values hold until the first threshold. pufftime is not assigned, so its earlier
 		// value stays in effect.
 		clowntime = 100;
@@ -50,13 +50,13 @@ public class Stage8 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80f, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + this.helicopter.kind);
+		Log.i("tag", "kind" + this.player.kind);
 		// Above 5000 this block runs and is then overwritten by the next one on the same call. The
 		// final tier must stay below it.
 		if (profile.getScore() > 4800) {
-			this.helicopter.setScale(0.8f);
-			this.helicopter.kind = 3;
-			this.helicopter.life = 3;
+			this.player.setScale(0.8f);
+			this.player.kind = 3;
+			this.player.life = 3;
 			this.setLevel("8-1");
 			tilemax = 8;
 			clowntime = 86;
@@ -65,9 +65,9 @@ public class Stage8 extends Stage {
 			sharktime = 230;
 		}
 		if (profile.getScore() > 5000) {
-			this.helicopter.setScale(1f);
-			this.helicopter.life = 4;
-			this.helicopter.kind = 4;
+			this.player.setScale(1f);
+			this.player.life = 4;
+			this.player.kind = 4;
 			tilemax = 9;
 			clowntime = 84;
 			pufftime = 120;

@@ -17,11 +17,11 @@ public class Stage9 extends Stage {
 	{
 		setLevel("9");
 		StageText.setText("Stage: 9");
-		helicopter = new Pigeon(320, 200, myTextureRegion, 1, 3);
+		player = new Pigeon(320, 200, myTextureRegion, 1, 3);
 
-		helicopter.setScale(0.8f);
+		player.setScale(0.8f);
 
-		scene.getTopLayer().addEntity(helicopter);// 设置主角
+		scene.getTopLayer().addEntity(player);// 设置主角
 
 		clowntime = 100;
 		totime = 300;
@@ -50,11 +50,11 @@ public class Stage9 extends Stage {
 			EnemysUtil(EnemyTextureRegion5, 1, 1, 80, 5);
 			timer = 0;
 		}
-		Log.i("tag", "kind" + helicopter.kind);
+		Log.i("tag", "kind" + player.kind);
 		if (profile.getScore() > 5400) {
-			helicopter.setScale(1.0F);
-			helicopter.kind=4;
-			helicopter.life = 4;
+			player.setScale(1.0F);
+			player.kind=4;
+			player.life = 4;
 			setLevel("9-1");
 			tilemax = 9;
 			clowntime = 84;
@@ -64,9 +64,9 @@ public class Stage9 extends Stage {
 
 		}
 		if (profile.getScore() > 5800) {
-			helicopter.setScale(1.2f);
-			helicopter.life = 5;
-			helicopter.kind = 5;
+			player.setScale(1.2f);
+			player.life = 5;
+			player.kind = 5;
 			tilemax = 10;
 			clowntime = 82;
 			pufftime = 110;

@@ -121,7 +121,7 @@ public class GameplayTest {
 	}
 
 	private static void toMermaid(Shape shape) {
-		centre(shape, Stage.helicopter.getX() + Stage.helicopter.getWidth() / 2, Stage.helicopter.getY() + Stage.helicopter.getHeight() / 2);
+		centre(shape, Stage.player.getX() + Stage.player.getWidth() / 2, Stage.player.getY() + Stage.player.getHeight() / 2);
 	}
 
 	private void tilt(float x, float y) {
@@ -175,8 +175,8 @@ public class GameplayTest {
 		assertEquals(0, score());
 		tick(100);
 		assertTrue(shown(ChangeableText.class).containsAll(Arrays.asList("Stage: 1", "Score: 0")));
-		assertTrue(shown(Pigeon.class).contains(Stage.helicopter));
-		assertEquals(1, Stage.helicopter.kind);
+		assertTrue(shown(Pigeon.class).contains(Stage.player));
+		assertEquals(1, Stage.player.kind);
 		Music music = stage.getEngine().getMusicManager().getMusics().get(0);
 		assertTrue(music.isPlaying() && music.isLooping());
 		boolean left = false, right = false;
@@ -194,13 +194,13 @@ public class GameplayTest {
 	public void tiltMovesTheMermaidAndTheHookGoesOutTowardTheTouchAndComesBack() throws Exception {
 		Stage stage = play();
 		tick(100);
-		float x = Stage.helicopter.getX(), y = Stage.helicopter.getY();
+		float x = Stage.player.getX(), y = Stage.player.getY();
 		tilt(0, 3);
 		tick(500);
-		assertEquals(x + 60, Stage.helicopter.getX(), 10);
+		assertEquals(x + 60, Stage.player.getX(), 10);
 		tilt(2, 0);
 		tick(500);
-		assertEquals(y + 40, Stage.helicopter.getY(), 10);
+		assertEquals(y + 40, Stage.player.getY(), 10);
 		tilt(0, 0);
 
 		touch(stage, Stage.tile.getX() - 200, Stage.tile.getY());
@@ -245,7 +245,7 @@ public class GameplayTest {
 
 		toMermaid(clown);
 		tick(32);
-		assertFalse(Stage.helicopter.isAlive());
+		assertFalse(Stage.player.isAlive());
 		AlertDialog lost = dialog(LOST);
 		// From the first level: a new run
 		click(lost, AlertDialog.BUTTON_NEGATIVE);
@@ -259,8 +259,8 @@ public class GameplayTest {
 		Stage stage = play();
 		Config.getInstance().setScore(50);
 		tick(50);
-		assertEquals(2, Stage.helicopter.kind);
-		assertEquals(0.6f, Stage.helicopter.getScaleX(), 0.001f);
+		assertEquals(2, Stage.player.kind);
+		assertEquals(0.6f, Stage.player.getScaleX(), 0.001f);
 		assertTrue(shown(ChangeableText.class).contains("Level: 1-2"));
 
 		stage = next(stage, AlertDialog.BUTTON_POSITIVE);
@@ -283,7 +283,7 @@ public class GameplayTest {
 		assertTrue(stage instanceof Stage16);
 		assertTrue(score() > 12200);
 		tick(50);
-		assertEquals(1, Stage.helicopter.kind);
+		assertEquals(1, Stage.player.kind);
 		assertTrue(shown(ChangeableText.class).contains("Level: 16"));
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
@@ -337,7 +337,7 @@ public class GameplayTest {
 			assertFalse(clown.catched);
 		}
 		assertEquals(1, played(stage, "mfx/lauch1.ogg"));
-		assertTrue(clown.alive && Stage.helicopter.isAlive());
+		assertTrue(clown.alive && Stage.player.isAlive());
 	}
 
 	@Test
