@@ -72,7 +72,7 @@ public abstract class Stage extends BaseGameActivity implements
 	protected static final int CAMERA_HEIGHT = 480;
 	private Camera andCamera;
 	protected Context context;
-	//enemy
+	//enemy1
 	public TiledTextureRegion EnemyTextureRegion1,EnemyTextureRegion2,EnemyTextureRegion3,EnemyTextureRegion4,EnemyTextureRegion5;
 
 	protected static ArrayList<Ball> enemys;
@@ -141,7 +141,7 @@ public abstract class Stage extends BaseGameActivity implements
 		
 		/*----------------主人物的加载---------------------*/
 		this.myTexture = new Texture(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		// All character, enemy and hook frames share one 1024x1024 texture; the x/y offsets keep
+		// All character, enemy1 and hook frames share one 1024x1024 texture; the x/y offsets keep
 		// regions from overlapping, so a larger image must move its neighbours' offsets.
 		this.myTextureRegion = TextureRegionFactory.createTiledFromAsset(
 			this.myTexture, this, "ps/zhangyu_front.png", 0, 500, 4, 1);
@@ -267,9 +267,9 @@ public abstract class Stage extends BaseGameActivity implements
 			public void onUpdate(float pSecondsElapsed) {
 				
 				// Accelerometer axes are swapped for the landscape screen: sensor y drives
-				// horizontal speed and sensor x vertical, each scaled by sepiont (40).
-				player.setVelocityX(y*sepiont);
-				player.setVelocityY(x*sepiont);		
+				// horizontal speed and sensor x vertical, each scaled by tiltSpeed (40).
+				player.setVelocityX(y*tiltSpeed);
+				player.setVelocityY(x*tiltSpeed);		
 				
 				tile.setPosition((float)(player.getX()+0.3*player.getWidth()),(float)(player.getY()+0.4*player.getHeight()));
 				tile.setScaleCenterX(0);
@@ -371,29 +371,29 @@ public abstract class Stage extends BaseGameActivity implements
 							showscore(fish0.getX(), fish0.getY(), fish0.kind);
 							Log.i("tag","showscore"+fish0.kind);
 							
-							int scoremun=0;
+							int points=0;
 							birdDied(fish0);
 
 							switch(fish0.kind){
 							case 1:
-								scoremun=4;
+								points=4;
 								break;
 							case 2:
-								scoremun=10;
+								points=10;
 								break;
 							case 3:
-								scoremun=30;
+								points=30;
 								break;
 							case 4:
-								scoremun=50;
+								points=50;
 								break;
 							case 5:
-								scoremun=100;
+								points=100;
 								break;
 							}
 							// setScore is passed the points for this fish; the displayed total is
 							// read back from profile right after.
-							profile.setScore(scoremun);
+							profile.setScore(points);
 							scoreText.setText("Score: "+profile.getScore());
 							
 						}
@@ -474,12 +474,12 @@ public abstract class Stage extends BaseGameActivity implements
 	
 		
 	/**
-	 * mes 0 is the loss dialog, any other value the stage-clear dialog; both are non-cancelable so
+	 * result 0 is the loss dialog, any other value the stage-clear dialog; both are non-cancelable so
 	 * a button must be chosen.
 	 */
-	protected void getDialog(final int mes){
+	protected void getDialog(final int result){
 		
-		if(mes==0){
+		if(result==0){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(R.drawable.shibai);
 			builder.setTitle("buddy！you have got lost...");
@@ -543,11 +543,11 @@ public abstract class Stage extends BaseGameActivity implements
 	 * Dialogs must be built on the UI thread, while gameOver is called from the engine's update
 	 * thread.
 	 */
-	protected void gameOver(final int ms) {
+	protected void gameOver(final int result) {
 		runOnUiThread(new Runnable() {
 			
 			public void run() {
-				getDialog(ms);
+				getDialog(result);
 			}
 		});	
 	}
@@ -593,7 +593,7 @@ public abstract class Stage extends BaseGameActivity implements
 	
 	public  TiledTextureRegion mscore1,mscore2,mscore3,mscore4,mscore5;
 	public static TiledTextureRegion mExplosionPlayerTexture;
-	private int sepiont=40;
+	private int tiltSpeed=40;
 	protected int timer=0;//计时器
 	protected int millisecondsByFrame = 150;
 	
@@ -654,30 +654,30 @@ public abstract class Stage extends BaseGameActivity implements
 	}
 
     /**
-     * num is the fish kind 1..5; any other value leaves asphere null and the animate call throws.
+     * kind is the fish kind 1..5; any other value leaves scoreSprite null and the animate call throws.
      */
-    void showscore(float fx,float fy,int num){
-    	 score asphere=null;
-    	 switch(num){
+    void showscore(float fx,float fy,int kind){
+    	 score scoreSprite=null;
+    	 switch(kind){
          case 1:
-        	 asphere= new score(fx, fy, mscore1,scene); 
+        	 scoreSprite= new score(fx, fy, mscore1,scene); 
         	 break;
          case 2:
-        	 asphere= new score(fx, fy, mscore2,scene); 
+        	 scoreSprite= new score(fx, fy, mscore2,scene); 
         	 break;
          case 3:
-        	 asphere= new score(fx, fy, mscore3,scene); 
+        	 scoreSprite= new score(fx, fy, mscore3,scene); 
         	 break;
          case 4:
-        	 asphere= new score(fx, fy, mscore4,scene); 
+        	 scoreSprite= new score(fx, fy, mscore4,scene); 
         	 break;
          case 5:
-        	 asphere= new score(fx, fy, mscore5,scene); 
+        	 scoreSprite= new score(fx, fy, mscore5,scene); 
         	 break;	 
 
     	 }
-    	 asphere.animate(300,false); 
-         scene.getTopLayer().addEntity(asphere);
+    	 scoreSprite.animate(300,false); 
+         scene.getTopLayer().addEntity(scoreSprite);
     	
     }
     
@@ -688,19 +688,19 @@ public abstract class Stage extends BaseGameActivity implements
 		toast.show();
 	}
 		/*----------------广告所需方法--------------------*/
-		public void getUpdatePoints(String arg0, int arg1) { 
+		public void getUpdatePoints(String currencyName, int pointTotal) { 
 			update_text = true; // 设置更新文本为ture 
-			displayText = arg0+": "+arg1;  
+			displayText = currencyName+": "+pointTotal;  
 			mHandler.post(mUpdateResults); // 将Runable对象加入到当前的UI线程
-			timeJust.SCORELEFT=arg1;
+			timeJust.SCORELEFT=pointTotal;
 			 
 		 } 
 		  
 
-		 public void getUpdatePointsFailed(String arg0) { 
+		 public void getUpdatePointsFailed(String error) { 
 			 
 			 update_text= true; 
-			 displayText = arg0; 
+			 displayText = error; 
 			 mHandler.post(mUpdateResults); 
 		 } 
 		  
@@ -783,9 +783,9 @@ public abstract class Stage extends BaseGameActivity implements
 		super.onPause();
 	}
 	
-	private void contexInto(final Class<?> context) {
+	private void contexInto(final Class<?> activityClass) {
 		 Intent intent = new Intent();
-		  intent.setClass(this, context);
+		  intent.setClass(this, activityClass);
 		  startActivityForResult(intent, -1); 
 	}
 	
@@ -840,8 +840,7 @@ public abstract class Stage extends BaseGameActivity implements
 		Dialog dialog = null;
 		switch(id){
 		case 0:
-			LoadingDialog loadingDialog = new LoadingDialog(this);
-			dialog = loadingDialog;
+			dialog = new LoadingDialog(this);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
