@@ -31,7 +31,7 @@ public class Ball extends Ave {
 	/**
 	 * 设置物体遁形速度
 	 */
-	private float DEMO_VELOCITY = 30.0f;
+	private float velocity = 30.0f;
 
 	protected int millisecondsByFrame = 150;
 
@@ -39,7 +39,7 @@ public class Ball extends Ave {
 	private float timer = 18;
 
 	public Line line;
-	float rad;
+	float angle;
 
 	// ===========================================================
 	// Constructors
@@ -76,9 +76,9 @@ public class Ball extends Ave {
 				(float) (this.getX() + 0.5 * this.getWidth() + 5), (float) (this
 						.getY() + 0.5 * this.getHeight() + 5));
 		// 速度
-		this.DEMO_VELOCITY = velocity;
+		this.velocity = velocity;
 
-		this.setVelocityX(DEMO_VELOCITY * (Pigeon.posX < pX ? -1 : 1));
+		this.setVelocityX(velocity * (Pigeon.posX < pX ? -1 : 1));
 	}
 
 	@Override
@@ -89,9 +89,9 @@ public class Ball extends Ave {
 			if (timer >= 10) {
 				
 				//物体逃跑旋转角度设置
-				rad = new Random().nextInt(8) * 45;
+				angle = new Random().nextInt(8) * 45;
 				this.addShapeModifier(new RotationAtModifier(20,
-						this.getRotation(), rad, this.getWidth() * 0.5f, this
+						this.getRotation(), angle, this.getWidth() * 0.5f, this
 								.getHeight() * 0.5f));
 				timer = 0;// 重新累计时间
 			}
@@ -99,8 +99,8 @@ public class Ball extends Ave {
 			 * 角度*PI/180
 			 */
 			final float radg = MathUtils.degToRad(this.getRotation());
-			this.setVelocityX(FloatMath.cos(radg) * (-1 * DEMO_VELOCITY));
-			this.setVelocityY(FloatMath.sin(radg) * (-1 * DEMO_VELOCITY));
+			this.setVelocityX(FloatMath.cos(radg) * (-1 * velocity));
+			this.setVelocityY(FloatMath.sin(radg) * (-1 * velocity));
 		}
 		line.setPosition((float) (this.getX() + this.getWidth() * 0.5),
 				(float) (this.getY() + this.getHeight() * 0.5),
