@@ -89,15 +89,15 @@ public class Updater {
 	 * 
 	 * @return
 	 */
-	public String getVesionName() {
-		String vesionName = null;
+	public String getVersionName() {
+		String name = null;
 		try {
-			vesionName = context.getPackageManager().getPackageInfo(
+			name = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(TAG, e.getMessage());
 		}
-		return vesionName;
+		return name;
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class Updater {
 	public int getRemoteVersionCode() {
 		if (versionCode == 0) {
 			try {
-				getRemoteJSON();
+				getRemoteXML();
 			} catch (Exception e) {
 				Log.e("tag", "2:" + e.getMessage());
 			}
@@ -142,7 +142,7 @@ public class Updater {
 	public String getRemoteVersionName() {
 		if (versionName == null) {
 			try {
-				getRemoteJSON();
+				getRemoteXML();
 			} catch (Exception e) {
 				Log.e(TAG, e.getMessage());
 			}
@@ -159,7 +159,7 @@ public class Updater {
 	public String getRemoteFileName() {
 		if (apkFullName == null) {
 			try {
-				getRemoteJSON();
+				getRemoteXML();
 			} catch (Exception e) {
 				Log.e(TAG, e.getMessage());
 			}
@@ -282,17 +282,17 @@ public class Updater {
 	 * @throws IOException
 	 * @throws ClientProtocolException
 	 */
-	public boolean getRemoteJSON() throws ClientProtocolException, IOException,
+	public boolean getRemoteXML() throws ClientProtocolException, IOException,
 			ParserConfigurationException, SAXException {
 
 		String url = host + VER_XML;
 		Log.i("tag", "111");
-		HttpGet hg = new HttpGet(url);
-		HttpClient hc = new DefaultHttpClient();
+		HttpGet request = new HttpGet(url);
+		HttpClient client = new DefaultHttpClient();
 		String responseString = "";
-		HttpResponse hr = hc.execute(hg);
-		if (hr.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
-			responseString = EntityUtils.toString(hr.getEntity());
+		HttpResponse response = client.execute(request);
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+			responseString = EntityUtils.toString(response.getEntity());
 		Log.i("tag", "OK");
 		InputStream is = new ByteArrayInputStream(responseString.getBytes());
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -514,8 +514,7 @@ public class Updater {
 				progressbar.setProgress(progress);
 				Log.d(TAG, "setProgress index:" + progress);
 				if (progress > 99) {
-					String rs = "下载完成";
-					Toast.makeText(context, rs, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "下载完成", Toast.LENGTH_SHORT).show();
 				}
 			}
 			Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

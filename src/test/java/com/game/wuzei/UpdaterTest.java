@@ -178,7 +178,7 @@ public class UpdaterTest {
 	public void aFileNameLeavingTheDownloadFolderIsRefused() throws Exception {
 		Updater u = updater(2, "../evil.apk", "N");
 		try {
-			u.getRemoteJSON();
+			u.getRemoteXML();
 			fail();
 		} catch (IOException e) {
 			assertEquals("Invalid file name: ../evil.apk", e.getMessage());
