@@ -24,7 +24,7 @@ public class MainActivity extends Activity implements UpdatePointsNotifier
 {
 	Button playButton;	
 	Button aboutButton;
-	Button zhang1;
+	Button moreButton;
 
 	Button setButton;
 	Button quitButton;
@@ -35,7 +35,7 @@ public class MainActivity extends Activity implements UpdatePointsNotifier
 	private AdMogoLayout admogo_layout;
 	
 	final Handler mHandler = new Handler();
-	TextView SplashScreen = null;
+	TextView splashTextView = null;
 	
 	
 @Override
@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements UpdatePointsNotifier
         aboutButton= (Button)findViewById(R.id.about);	
         setButton= (Button)findViewById(R.id.setting);		
         quitButton= (Button)findViewById(R.id.quit);	
-        zhang1= (Button)findViewById(R.id.zhang1);	
+        moreButton= (Button)findViewById(R.id.zhang1);	
           
         //点击后开始游戏
         playButton.setOnClickListener(go);         
@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements UpdatePointsNotifier
         		  });
         
       //天气页面跳转
-        zhang1.setOnClickListener(new View.OnClickListener() 
+        moreButton.setOnClickListener(new View.OnClickListener() 
         {
 			
 			public void onClick(View v) 
