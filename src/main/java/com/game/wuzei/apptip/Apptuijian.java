@@ -69,7 +69,7 @@ public class Apptuijian extends Activity implements View.OnClickListener{
 		
 		if(v instanceof Button)
 		{
-			int id = ((Button) v).getId();
+			int id = v.getId();
 			switch (id) 
 			{
                 case R.id.myapp1:

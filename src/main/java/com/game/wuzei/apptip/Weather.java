@@ -133,7 +133,7 @@ public class Weather extends Activity implements View.OnClickListener,UpdatePoin
 		  // Only Button views reach the switch; any other clicked view is ignored.
 		  if(v instanceof Button)
 		  {
-			  int id = ((Button) v).getId();
+			  int id = v.getId();
 			  switch (id) 
 				{
 				

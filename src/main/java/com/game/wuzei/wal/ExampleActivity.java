@@ -141,7 +141,7 @@ public class ExampleActivity extends Activity implements OnClickListener,
 
 	public void onClick(View v) {
 		if (v instanceof Button) {
-			int id = ((Button) v).getId();
+			int id = v.getId();
 			switch (id) {
 			case R.id.showOffers:
 				Lorlador.showOffers();// 直接显示免费获取复活石列表
