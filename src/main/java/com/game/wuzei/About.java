@@ -10,8 +10,8 @@ import com.game.wuzei.welcome.timeJust;
 
 public class About extends Activity{
 	@Override
-	protected void onCreate(Bundle savedInstantceState) {
-		super.onCreate(savedInstantceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_layout);
 		View backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(new View.OnClickListener() {
