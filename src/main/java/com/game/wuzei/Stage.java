@@ -72,7 +72,7 @@ public abstract class Stage extends BaseGameActivity implements
 	protected static final int CAMERA_HEIGHT = 480;
 	private Camera andCamera;
 	protected Context context;
-	//enemy1
+	//enemy
 	public TiledTextureRegion EnemyTextureRegion1,EnemyTextureRegion2,EnemyTextureRegion3,EnemyTextureRegion4,EnemyTextureRegion5;
 
 	protected static ArrayList<Ball> enemys;
@@ -141,7 +141,7 @@ public abstract class Stage extends BaseGameActivity implements
 		
 		/*----------------主人物的加载---------------------*/
 		this.myTexture = new Texture(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		// All character, enemy1 and hook frames share one 1024x1024 texture; the x/y offsets keep
+		// All character, enemy and hook frames share one 1024x1024 texture; the x/y offsets keep
 		// regions from overlapping, so a larger image must move its neighbours' offsets.
 		this.myTextureRegion = TextureRegionFactory.createTiledFromAsset(
 			this.myTexture, this, "ps/zhangyu_front.png", 0, 500, 4, 1);

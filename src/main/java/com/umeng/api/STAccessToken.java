@@ -27,7 +27,7 @@ public class STAccessToken {
 		return _token;
 	}
 
-	public Date getExpiresAt() {
+	public Date getExpiresIn() {
 		return _expiresAt;
 	}
 

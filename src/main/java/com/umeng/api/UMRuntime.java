@@ -90,7 +90,7 @@ public class UMRuntime extends UMRuntimeBase {
 						_preference.setToken(hostToken.getToken());
 						// Expiry is stored as epoch milliseconds so the short init can rebuild the
 						// Date.
-						_preference.setTokenExpireDate(hostToken.getExpiresAt().getTime());
+						_preference.setTokenExpireDate(hostToken.getExpiresIn().getTime());
 					}
 				} catch (UMengException e) {
 					throw new UMengException("unable to fetch host access token", e);

@@ -51,11 +51,11 @@ public class UMRuntimeTest {
 		STAccessToken token = UMRuntime.getSandbox().getHostAccessToken();
 		PreferenceHelper prefs = new PreferenceHelper(context);
 		assertEquals(token.getToken(), prefs.getToken());
-		assertEquals(token.getExpiresAt().getTime(), prefs.getTokenExpireDate().longValue());
+		assertEquals(token.getExpiresIn().getTime(), prefs.getTokenExpireDate().longValue());
 
 		UMRuntime.init(APP, SECRET, context);
 		assertEquals(token.getToken(), UMRuntime.getSandbox().getHostAccessToken().getToken());
-		assertTrue(STAppService.getAccessToken(APP, "MOBILE").getExpiresAt().after(new Date()));
+		assertTrue(STAppService.getAccessToken(APP, "MOBILE").getExpiresIn().after(new Date()));
 		assertFalse(token.getToken().equals(STAppService.getAccessToken(APP, SECRET, "SERVER").getToken()));
 	}
 
@@ -79,7 +79,7 @@ public class UMRuntimeTest {
 	@Test
 	public void initWithoutContext() throws Exception {
 		UMRuntime.init(APP, SECRET, null);
-		assertTrue(UMRuntime.getSandbox().getHostAccessToken().getExpiresAt().after(new Date()));
+		assertTrue(UMRuntime.getSandbox().getHostAccessToken().getExpiresIn().after(new Date()));
 		assertEquals("", new PreferenceHelper(RuntimeEnvironment.getApplication()).getToken());
 	}
 
