@@ -60,7 +60,7 @@ public class STMapService {
 
 	public static synchronized STMapService getUserInstance() {
 		if (_userInstance == null) {
-			_userInstance = createMap(new UserCredential());
+			_userInstance = create(new UserCredential());
 		}
 		return _userInstance;
 	}
@@ -72,7 +72,7 @@ public class STMapService {
 	 */
 	public static synchronized STMapService getAppInstance() {
 		if (_instance == null) {
-			_instance = createMap(new HostCredential());
+			_instance = create(new HostCredential());
 		}
 		return _instance;
 	}
@@ -84,12 +84,12 @@ public class STMapService {
 	 */
 	public static synchronized STMapService getClientInstance() {
 		if (_clientInstance == null) {
-			_clientInstance = createMap(new ClientCredential());
+			_clientInstance = create(new ClientCredential());
 		}
 		return _clientInstance;
 	}
 
-	private static STMapService createMap(Credential cred) {
+	private static STMapService create(Credential cred) {
 		STMapService map = new STMapService(cred);
 		return map;
 	}

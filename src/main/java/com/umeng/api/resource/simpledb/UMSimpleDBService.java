@@ -69,7 +69,7 @@ public class UMSimpleDBService {
         // The check and the assignment are atomic only because the method is static synchronized,
         // which locks the class object.
         if (userInstance == null) {
-            userInstance = createSimpleDB(new UserCredential());
+            userInstance = create(new UserCredential());
         }
         return userInstance;
     }
@@ -81,7 +81,7 @@ public class UMSimpleDBService {
         // Same lazy creation as getUserInstance, but with a host credential; getInstance also
         // lands here.
         if (instance == null) {
-            instance = createSimpleDB(new HostCredential());
+            instance = create(new HostCredential());
         }
         return instance;
     }
@@ -91,12 +91,12 @@ public class UMSimpleDBService {
      */
     static public synchronized UMSimpleDBService getClientInstance() {
         if (clientInstance == null) {
-            clientInstance = createSimpleDB(new ClientCredential());
+            clientInstance = create(new ClientCredential());
         }
         return clientInstance;
     }
 
-    static private UMSimpleDBService createSimpleDB(Credential cred) {
+    static private UMSimpleDBService create(Credential cred) {
         return new UMSimpleDBService(cred);
     }
 

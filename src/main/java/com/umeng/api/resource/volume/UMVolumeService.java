@@ -62,23 +62,23 @@ public class UMVolumeService {
 	 */
 	public static synchronized UMVolumeService getUserInstance() {
 		if (_userInstance == null)
-			_userInstance = createVolume(new UserCredential());
+			_userInstance = create(new UserCredential());
 		return _userInstance;
 	}
 
 	public static synchronized UMVolumeService getAppInstance() {
 		if (_instance == null)
-			_instance = createVolume(new HostCredential());
+			_instance = create(new HostCredential());
 		return _instance;
 	}
 
 	public static synchronized UMVolumeService getClientInstance() {
 		if (_clientInstance == null)
-			_clientInstance = createVolume(new ClientCredential());
+			_clientInstance = create(new ClientCredential());
 		return _clientInstance;
 	}
 
-	private static UMVolumeService createVolume(Credential cred) {
+	private static UMVolumeService create(Credential cred) {
 		return new UMVolumeService(cred);
 	}
 
