@@ -193,7 +193,7 @@ public class MessageEnvelope {
      */
     public static MessageEnvelope parseFromJSONString(String json) throws JSONException {
         JSONObject obj = new JSONObject(json);
-        MessageEnvelope msg = new MessageEnvelope();
+        MessageEnvelope envelope = new MessageEnvelope();
         
         // Populate the hash
         Iterator itSections = obj.keys();
@@ -205,14 +205,14 @@ public class MessageEnvelope {
             Iterator itSectionKeys = section.keys();
             while(itSectionKeys.hasNext()) {
                 //Iterate each section's keys
-                String k = itSectionKeys.next().toString();
-                msg._data.get(sectionName).put(k, section.get(k).toString());
+                String key = itSectionKeys.next().toString();
+                envelope._data.get(sectionName).put(key, section.get(key).toString());
                     
             }
             
         }
         
-        return msg;
+        return envelope;
     }
 
     /**

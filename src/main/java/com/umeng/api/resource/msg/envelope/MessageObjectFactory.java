@@ -65,22 +65,22 @@ public class MessageObjectFactory {
     		throw new IllegalArgumentException("message does not contain a magic cookie");
     	}
 
-        Class<?> obj = null;
+        Class<?> cls = null;
         try {
-        	obj = Class.forName(className, false, MessageObjectFactory.class.getClassLoader());
+        	cls = Class.forName(className, false, MessageObjectFactory.class.getClassLoader());
         } catch (ClassNotFoundException | SecurityException e) {
-        	obj = null;
+        	cls = null;
         }
         
-        if (obj == null) {
+        if (cls == null) {
         	throw new IllegalArgumentException("cannot load class specified by magic cookie");
         }
         
         try {
-        	Method method = obj.getDeclaredMethod(methodName, paramTypes);
+        	Method method = cls.getDeclaredMethod(methodName, paramTypes);
         	int modifiers = method.getModifiers();
         	if (!Modifier.isStatic(modifiers) || !Modifier.isPublic(modifiers)
-        			|| !Modifier.isPublic(obj.getModifiers())) {
+        			|| !Modifier.isPublic(cls.getModifiers())) {
         		throw new IllegalArgumentException("cannot construct class");
         	}
         	return method.invoke(null, arg);

@@ -27,10 +27,10 @@ public class MessageSection {
     
     
     /**
-     * @param m A string, string map.
+     * @param map A string, string map.
      */
-    public MessageSection(Map<String,String> m) {
-        _data = new HashMap<String,String>(m);
+    public MessageSection(Map<String,String> map) {
+        _data = new HashMap<String,String>(map);
     }
     
 
@@ -56,11 +56,11 @@ public class MessageSection {
     /**
      * Put an object into a section.
      * @param key
-     * @param obj
+     * @param value
      * @return The previous value that was put into that particular key.
      */
-    public String put(String key, String obj) {
-        return _data.put(key, obj);
+    public String put(String key, String value) {
+        return _data.put(key, value);
     }
     
     
