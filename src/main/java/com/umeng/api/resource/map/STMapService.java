@@ -193,19 +193,19 @@ public class STMapService {
 			ResourceRequest nebulaRequest = ResourceRequest.create(
 					this.getCredential(), nebulaURI);
 			nebulaRequest.addParameter("key", key);
-			String s = null;
+			String value = null;
 			java.io.InputStream input = nebulaRequest.invoke();
 			if (input == null)
 				return null;
 
 			try {
 				// Decoded with UTF-8, as setMap encodes it.
-				s = new String(StreamHelper.ToByteArray(input), CHARSET);
+				value = new String(StreamHelper.ToByteArray(input), CHARSET);
 			} catch (IOException e) {
 				throw new UMengException(e.getMessage(), e);
 			} 
 
-			return s;
+			return value;
 		}
 
 		/**

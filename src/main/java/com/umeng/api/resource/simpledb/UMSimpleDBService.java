@@ -202,12 +202,12 @@ public class UMSimpleDBService {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 StreamHelper.CopyStreams(response, bos);
 
-                JSONArray json1 = new JSONArray(new String(bos.toByteArray(), CHARSET));
+                JSONArray values = new JSONArray(new String(bos.toByteArray(), CHARSET));
                 // The reply must have at least as many entries as the request had names, or
                 // getString throws and is rethrown as UMengException; if a name appears twice, the
                 // later value replaces the earlier one.
                 for (int i = 0; i < attributes.size(); ++i) {
-                    result.put(attributes.get(i), json1.getString(i));
+                    result.put(attributes.get(i), values.getString(i));
                 }
 
                 return result;

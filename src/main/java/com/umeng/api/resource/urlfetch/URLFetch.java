@@ -39,9 +39,9 @@ public class URLFetch extends Resource implements URLFetchService {
             ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream oStream = new ObjectOutputStream(byteOutputStream);
             oStream.writeObject(httpRequest);
-            byte[] object = byteOutputStream.toByteArray();
+            byte[] serializedRequest = byteOutputStream.toByteArray();
 
-            request.addStream(new ByteArrayInputStream(object), object.length);
+            request.addStream(new ByteArrayInputStream(serializedRequest), serializedRequest.length);
             // The reply is read through a filtered stream so that only expected classes can be
             // deserialized.
             ObjectInputStream ois = openResponseStream(request.invoke());
@@ -71,10 +71,10 @@ public class URLFetch extends Resource implements URLFetchService {
             ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream oStream = new ObjectOutputStream(byteOutputStream);
             oStream.writeObject(httpRequest);
-            byte[] object = byteOutputStream.toByteArray();
+            byte[] serializedRequest = byteOutputStream.toByteArray();
 
             // Unlike the other fetch, no stream length is given here.
-            request.addStream(new ByteArrayInputStream(object));
+            request.addStream(new ByteArrayInputStream(serializedRequest));
             ObjectInputStream ois = openResponseStream(request.invoke());
             HTTPResponse result;
             try {

@@ -426,10 +426,10 @@ public class UMVolumeService {
 				request.addParameter("volume.relativePath", filePath);
 
 				InputStream inputstr = request.invoke();
-				byte[] byteArr = StreamHelper.ToByteArray(inputstr);
-				String str = new String(byteArr, "utf-8");
+				byte[] data = StreamHelper.ToByteArray(inputstr);
+				String json = new String(data, "utf-8");
 				// Each array element is itself a JSON string, parsed separately into one entry.
-				JSONArray jsonArray = new JSONArray(str);
+				JSONArray jsonArray = new JSONArray(json);
 				List<UMEntryInfo> result = new ArrayList<UMEntryInfo>();
 				
 				for (int i = 0; i < jsonArray.length(); ++i) {
