@@ -78,8 +78,7 @@ public abstract class Resource {
 		ObjectInputStream objectInput = null;
 		try {
 			objectInput = new ObjectInputStream(input);
-			Object result = objectInput.readObject();
-			return result;
+			return objectInput.readObject();
 		}  catch (IOException e) {
 			_log.error(e.toString());
 			throw new UMengException("Error reading return result.", e);

@@ -100,8 +100,7 @@ public class STAppService {
 	 * The returned app carries this service's credential, not one built for appId.
 	 */
 	public STApp getApp(String appId) {
-		STApp app = new STApp(_cred, appId);
-		return app;
+		return new STApp(_cred, appId);
 	}
 
 	/**
@@ -140,9 +139,7 @@ public class STAppService {
 			// ObjectHelper.readString.
 			String json = bos.toString();
 
-			STAccessToken token = STAccessToken.parseFromJSON(json);
-
-			return token;
+			return STAccessToken.parseFromJSON(json);
 
 		} catch (UMengException e) {
 			throw e;
@@ -204,9 +201,7 @@ public class STAppService {
 			InputStream is = request.invoke();
 
 			String json = ObjectHelper.readString(is);
-			STAccessToken token = STAccessToken.parseFromJSON(json);
-
-			return token;
+			return STAccessToken.parseFromJSON(json);
 
 		} catch (UMengException e) {
 			throw e;

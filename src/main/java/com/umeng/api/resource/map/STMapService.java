@@ -90,8 +90,7 @@ public class STMapService {
 	}
 
 	private static STMapService create(Credential cred) {
-		STMapService map = new STMapService(cred);
-		return map;
+		return new STMapService(cred);
 	}
 
 	/**
@@ -126,8 +125,7 @@ public class STMapService {
 	 */
 	public STMap openMap(String mapId) {
 		mapId = validateMapId(mapId);
-		STMap map = new STMap(_cred, mapId);
-		return map;
+		return new STMap(_cred, mapId);
 	}
 
 	/**
@@ -315,8 +313,7 @@ public class STMapService {
 				StreamHelper.CopyStreams(input, bos);
 				// A reply that is not a decimal int throws NumberFormatException, which is not
 				// wrapped.
-				int counter = Integer.valueOf(bos.toString());
-				return counter;
+				return Integer.valueOf(bos.toString());
 			} catch (IOException e) {
 				throw new UMengException(e);
 			}

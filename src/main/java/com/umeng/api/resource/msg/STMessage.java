@@ -127,7 +127,6 @@ public class STMessage {
 		String callerAppId = system.get("__CALLER_APP_ID");
 		String recipientId = system.get("__RECIPIENT_QID");
 		SessionContext context = SessionContext.create(envelope);
-		STMessage receivedMessage = new STMessage(message, sourceId, callerAppId, recipientId, context);
-		return receivedMessage;
+		return new STMessage(message, sourceId, callerAppId, recipientId, context);
 	}
 }

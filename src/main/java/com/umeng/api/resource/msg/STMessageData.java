@@ -62,8 +62,7 @@ public class STMessageData {
 	
 	public static STMessageData create(MessageEnvelope envelope) {		
 		HashMap<String, String> map = envelope.getSection(MessageSectionEnum.Body).toMap();
-		STMessageData msg = new STMessageData(map);
-		return msg;
+		return new STMessageData(map);
 	}
 	
 	public static STMessageData create() {

@@ -232,8 +232,7 @@ public class STMessageService {
 			throws UMMessageTooBigException, UMOperationFailedException,
 			UMQuotaExceededException, UMAccessDeniedException, UMengException {
 		validateQueueId(recipientQueueId);
-		STMessage msg;
-		msg = new STMessage(data, recipientQueueId);
+		STMessage msg = new STMessage(data, recipientQueueId);
 		sendMessage(msg);
 	}
 	
@@ -252,9 +251,7 @@ public class STMessageService {
 	public void sendMessage(STMessage message) throws UMengException {
 		// Writes sender and recipient into the System section under the keys that STMessage.create
 		// reads back on receive.
-		MessageEnvelope envelope;
-			
-		envelope = new MessageEnvelope();
+		MessageEnvelope envelope = new MessageEnvelope();
 		MessageSection system = envelope.getSection(MessageSectionEnum.System);
 		system.put("__CALLER_QID", message.getSenderQueueId());
 		system.put("__CALLER_APP_ID", message.getSenderAppId());

@@ -118,8 +118,7 @@ public class UMSimpleDBService {
      */
     public UMSimpleDB openDomain(String domainName) throws UMengException {
         // No request is made here, so a missing domain only shows up when a later call is invoked.
-        UMSimpleDB simpleDB = new UMSimpleDB(cred, domainName);
-        return simpleDB;
+        return new UMSimpleDB(cred, domainName);
     }
 
     /**

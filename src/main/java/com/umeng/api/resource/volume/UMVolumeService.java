@@ -208,12 +208,11 @@ public class UMVolumeService {
 			byte[] data = StreamHelper.ToByteArray(inputstr);
 			String json = new String(data, "utf-8");
 			VolumeFileUrlInfo volumeFileInfo = VolumeFileUrlInfo.parseFromJson(json);
-			UMURLFileInfo info = new UMURLFileInfo(
+			return new UMURLFileInfo(
 					volumeFileInfo.getVolumeId(),
 					volumeFileInfo.getFilePath(),
 					volumeFileInfo.getContentType(),
 					volumeFileInfo.getConentLength());
-			return info;
 		} catch (UMengException e) {
 			throw e;
 		} catch (Exception e) {
@@ -368,11 +367,10 @@ public class UMVolumeService {
 				// The reply body is the bare URL key, decoded with the platform default charset;
 				// it is joined to the sandbox prefix, for example prefix "/"+"abc123".
 				String urlKey = new String(data);
-				String fileUrl = String.format("%s/%s",
+				return String.format("%s/%s",
 						UMRuntimeBase
 								.getSandbox().getVolumeUrlPrefix(),
 						urlKey);
-				return fileUrl;
 			} catch (UMengException e) {
 				throw e;
 			} catch (Exception e) {
@@ -464,8 +462,7 @@ public class UMVolumeService {
 			// The write must finish before the URL is created, since createUrl needs the file to
 			// exist; if the write fails, no URL is made.
 			this.write(filePath, input, length);
-			String fileUrl = this.createUrl(filePath,contentType);
-			return fileUrl;
+			return this.createUrl(filePath,contentType);
 		}
 		
 		public void createDir(String dirPath) throws UMOperationFailedException, UMAccessDeniedException, UMengException {
@@ -545,8 +542,7 @@ public class UMVolumeService {
 				InputStream input = request.invoke();
 				// The reply is JSON whose "status" field says whether the path exists.
 				String result = new String(StreamHelper.ToByteArray(input), "utf-8");
-				JSONObject obj = new JSONObject(result);
-				return obj.getBoolean("status");
+				return new JSONObject(result).getBoolean("status");
 			} catch (UMengException e) {
 				throw e;
 			} catch (Exception e) {

@@ -149,8 +149,7 @@ public class MessageEnvelope {
      */
     public boolean isResponse() {  
         MessageSection system = getSection(MessageSectionEnum.System);
-        boolean isResponse = system.contains(MessageSystemParams.IS_RESPONSE_FLAG);
-        return isResponse;
+        return system.contains(MessageSystemParams.IS_RESPONSE_FLAG);
     }
     
     /**
@@ -159,9 +158,8 @@ public class MessageEnvelope {
      */
     public boolean isResponseRequired() {
         MessageSection system = getSection(MessageSectionEnum.System);
-        boolean responseRequired = isResponse() ? false :
+        return isResponse() ? false :
                 !system.contains(MessageSystemParams.NO_RESPONSE_REQUIRED_FLAG); 
-        return responseRequired;
     }
         
     /**
@@ -169,9 +167,7 @@ public class MessageEnvelope {
      * @return The JSON string containing the envelope contents.
      */
     public String toJSONString() {
-        JSONObject obj = new JSONObject(_data);
-        String json = obj.toString();
-        return json;
+        return new JSONObject(_data).toString();
     }
     
     
@@ -181,8 +177,7 @@ public class MessageEnvelope {
      * @return The JSONObject.
      */
     public JSONObject toJSONObject() {
-        JSONObject obj = new JSONObject(_data);
-        return obj;
+        return new JSONObject(_data);
     }
     
     /**
