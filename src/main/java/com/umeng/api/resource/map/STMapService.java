@@ -60,7 +60,7 @@ public class STMapService {
 
 	public static synchronized STMapService getUserInstance() {
 		if (_userInstance == null) {
-			_userInstance = createMap(new UserCredential());
+			_userInstance = create(new UserCredential());
 		}
 		return _userInstance;
 	}
@@ -72,7 +72,7 @@ public class STMapService {
 	 */
 	public static synchronized STMapService getAppInstance() {
 		if (_instance == null) {
-			_instance = createMap(new HostCredential());
+			_instance = create(new HostCredential());
 		}
 		return _instance;
 	}
@@ -84,14 +84,13 @@ public class STMapService {
 	 */
 	public static synchronized STMapService getClientInstance() {
 		if (_clientInstance == null) {
-			_clientInstance = createMap(new ClientCredential());
+			_clientInstance = create(new ClientCredential());
 		}
 		return _clientInstance;
 	}
 
-	private static STMapService createMap(Credential cred) {
-		STMapService map = new STMapService(cred);
-		return map;
+	private static STMapService create(Credential cred) {
+		return new STMapService(cred);
 	}
 
 	/**
@@ -126,8 +125,7 @@ public class STMapService {
 	 */
 	public STMap openMap(String mapId) {
 		mapId = validateMapId(mapId);
-		STMap map = new STMap(_cred, mapId);
-		return map;
+		return new STMap(_cred, mapId);
 	}
 
 	/**
@@ -193,19 +191,19 @@ public class STMapService {
 			ResourceRequest nebulaRequest = ResourceRequest.create(
 					this.getCredential(), nebulaURI);
 			nebulaRequest.addParameter("key", key);
-			String s = null;
+			String value = null;
 			java.io.InputStream input = nebulaRequest.invoke();
 			if (input == null)
 				return null;
 
 			try {
 				// Decoded with UTF-8, as setMap encodes it.
-				s = new String(StreamHelper.ToByteArray(input), CHARSET);
+				value = new String(StreamHelper.ToByteArray(input), CHARSET);
 			} catch (IOException e) {
 				throw new UMengException(e.getMessage(), e);
 			} 
 
-			return s;
+			return value;
 		}
 
 		/**
@@ -315,8 +313,7 @@ public class STMapService {
 				StreamHelper.CopyStreams(input, bos);
 				// A reply that is not a decimal int throws NumberFormatException, which is not
 				// wrapped.
-				int counter = Integer.valueOf(bos.toString());
-				return counter;
+				return Integer.valueOf(bos.toString());
 			} catch (IOException e) {
 				throw new UMengException(e);
 			}

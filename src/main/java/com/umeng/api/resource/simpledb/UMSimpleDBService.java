@@ -69,7 +69,7 @@ public class UMSimpleDBService {
         // The check and the assignment are atomic only because the method is static synchronized,
         // which locks the class object.
         if (userInstance == null) {
-            userInstance = createSimpleDB(new UserCredential());
+            userInstance = create(new UserCredential());
         }
         return userInstance;
     }
@@ -81,7 +81,7 @@ public class UMSimpleDBService {
         // Same lazy creation as getUserInstance, but with a host credential; getInstance also
         // lands here.
         if (instance == null) {
-            instance = createSimpleDB(new HostCredential());
+            instance = create(new HostCredential());
         }
         return instance;
     }
@@ -91,12 +91,12 @@ public class UMSimpleDBService {
      */
     static public synchronized UMSimpleDBService getClientInstance() {
         if (clientInstance == null) {
-            clientInstance = createSimpleDB(new ClientCredential());
+            clientInstance = create(new ClientCredential());
         }
         return clientInstance;
     }
 
-    static private UMSimpleDBService createSimpleDB(Credential cred) {
+    static private UMSimpleDBService create(Credential cred) {
         return new UMSimpleDBService(cred);
     }
 
@@ -118,8 +118,7 @@ public class UMSimpleDBService {
      */
     public UMSimpleDB openDomain(String domainName) throws UMengException {
         // No request is made here, so a missing domain only shows up when a later call is invoked.
-        UMSimpleDB simpleDB = new UMSimpleDB(cred, domainName);
-        return simpleDB;
+        return new UMSimpleDB(cred, domainName);
     }
 
     /**
@@ -202,12 +201,12 @@ public class UMSimpleDBService {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 StreamHelper.CopyStreams(response, bos);
 
-                JSONArray json1 = new JSONArray(new String(bos.toByteArray(), CHARSET));
+                JSONArray values = new JSONArray(new String(bos.toByteArray(), CHARSET));
                 // The reply must have at least as many entries as the request had names, or
                 // getString throws and is rethrown as UMengException; if a name appears twice, the
                 // later value replaces the earlier one.
                 for (int i = 0; i < attributes.size(); ++i) {
-                    result.put(attributes.get(i), json1.getString(i));
+                    result.put(attributes.get(i), values.getString(i));
                 }
 
                 return result;

@@ -62,23 +62,23 @@ public class UMVolumeService {
 	 */
 	public static synchronized UMVolumeService getUserInstance() {
 		if (_userInstance == null)
-			_userInstance = createVolume(new UserCredential());
+			_userInstance = create(new UserCredential());
 		return _userInstance;
 	}
 
 	public static synchronized UMVolumeService getAppInstance() {
 		if (_instance == null)
-			_instance = createVolume(new HostCredential());
+			_instance = create(new HostCredential());
 		return _instance;
 	}
 
 	public static synchronized UMVolumeService getClientInstance() {
 		if (_clientInstance == null)
-			_clientInstance = createVolume(new ClientCredential());
+			_clientInstance = create(new ClientCredential());
 		return _clientInstance;
 	}
 
-	private static UMVolumeService createVolume(Credential cred) {
+	private static UMVolumeService create(Credential cred) {
 		return new UMVolumeService(cred);
 	}
 
@@ -208,12 +208,11 @@ public class UMVolumeService {
 			byte[] data = StreamHelper.ToByteArray(inputstr);
 			String json = new String(data, "utf-8");
 			VolumeFileUrlInfo volumeFileInfo = VolumeFileUrlInfo.parseFromJson(json);
-			UMURLFileInfo info = new UMURLFileInfo(
+			return new UMURLFileInfo(
 					volumeFileInfo.getVolumeId(),
 					volumeFileInfo.getFilePath(),
 					volumeFileInfo.getContentType(),
 					volumeFileInfo.getConentLength());
-			return info;
 		} catch (UMengException e) {
 			throw e;
 		} catch (Exception e) {
@@ -368,11 +367,10 @@ public class UMVolumeService {
 				// The reply body is the bare URL key, decoded with the platform default charset;
 				// it is joined to the sandbox prefix, for example prefix "/"+"abc123".
 				String urlKey = new String(data);
-				String fileUrl = String.format("%s/%s",
+				return String.format("%s/%s",
 						UMRuntimeBase
 								.getSandbox().getVolumeUrlPrefix(),
 						urlKey);
-				return fileUrl;
 			} catch (UMengException e) {
 				throw e;
 			} catch (Exception e) {
@@ -426,10 +424,10 @@ public class UMVolumeService {
 				request.addParameter("volume.relativePath", filePath);
 
 				InputStream inputstr = request.invoke();
-				byte[] byteArr = StreamHelper.ToByteArray(inputstr);
-				String str = new String(byteArr, "utf-8");
+				byte[] data = StreamHelper.ToByteArray(inputstr);
+				String json = new String(data, "utf-8");
 				// Each array element is itself a JSON string, parsed separately into one entry.
-				JSONArray jsonArray = new JSONArray(str);
+				JSONArray jsonArray = new JSONArray(json);
 				List<UMEntryInfo> result = new ArrayList<UMEntryInfo>();
 				
 				for (int i = 0; i < jsonArray.length(); ++i) {
@@ -464,8 +462,7 @@ public class UMVolumeService {
 			// The write must finish before the URL is created, since createUrl needs the file to
 			// exist; if the write fails, no URL is made.
 			this.write(filePath, input, length);
-			String fileUrl = this.createUrl(filePath,contentType);
-			return fileUrl;
+			return this.createUrl(filePath,contentType);
 		}
 		
 		public void createDir(String dirPath) throws UMOperationFailedException, UMAccessDeniedException, UMengException {
@@ -545,8 +542,7 @@ public class UMVolumeService {
 				InputStream input = request.invoke();
 				// The reply is JSON whose "status" field says whether the path exists.
 				String result = new String(StreamHelper.ToByteArray(input), "utf-8");
-				JSONObject obj = new JSONObject(result);
-				return obj.getBoolean("status");
+				return new JSONObject(result).getBoolean("status");
 			} catch (UMengException e) {
 				throw e;
 			} catch (Exception e) {
