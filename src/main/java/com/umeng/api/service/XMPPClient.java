@@ -191,8 +191,9 @@ public class XMPPClient {
 
 
     public synchronized void logout() {
-        // Clearing the pushId first makes forceReconnect do nothing afterwards, and the close
-        // callback's reconnect then only cancels a pending attempt.
+        // Clearing the pushId first makes forceReconnect do nothing afterwards, the close
+        // callback's reconnect then only cancels a pending attempt, and getConnection does not
+        // disconnect this connection a second time while it is still being closed here.
         _pushId = "";
         try {
             XMPPConnection conn = getConnection();
@@ -295,10 +296,13 @@ public class XMPPClient {
         }
 
         // A disconnected connection is never reused: a new one is built on the shared config and
-        // the listener is attached to that new instance. The old one is disconnected first, which
-        // ends Smack's own reconnection of it, so it cannot log in again beside the new one.
+        // the listener is attached to that new instance. While a pushId is monitored, the old one
+        // is disconnected first, which ends Smack's own reconnection of it, so it cannot log in
+        // again beside the new one; after a logout, which disconnects it itself, it is left alone.
         if (!_connection.isConnected()) {
-            _connection.disconnect();
+            if (!StringHelper.IsNullOrEmpty(_pushId)) {
+                _connection.disconnect();
+            }
             _connection = new XMPPConnection(config);
             _connection.connect();
             SASLAuthentication.supportSASLMechanism("PLAIN", 0);

@@ -221,6 +221,26 @@ public class STPushServiceTest {
 		}
 	}
 
+	// a service started on boot right after a logout logs the kept push id in again
+	@Test
+	public void bootRightAfterLogout() throws Exception {
+		String id = "n" + run;
+		push.registerPushID(id, "pw");
+		monitor(id, "pw");
+		await("online", id, true);
+		service.destroy();
+		await("offline", id, false);
+		app.sendBroadcast(new Intent("android.intent.action.BOOT_COMPLETED"));
+		idle();
+		Intent boot = shadowOf(app).getNextStartedService();
+		assertEquals("com.umeng.service.push.boot_completed", boot.getAction());
+		service = Robolectric.buildService(PushService.class, boot).create().startCommand(0, 1);
+		await("back", id, true);
+		push.pushMessage(id, "after the boot");
+		await("broadcast", 1);
+		assertEquals("after the boot", received.get(0).getStringExtra("message"));
+	}
+
 	// the system restarts a killed service without an intent
 	@Test
 	public void restartWithoutIntent() throws Exception {
