@@ -186,15 +186,9 @@ public class STPushServiceTest {
 		assertEquals(0, close.waitFor());
 		await("dropped", id, false);
 
-		app.sendBroadcast(new Intent("android.intent.action.GTALK_CONNECTED"));
-		idle();
-		Intent again = shadowOf(app).getNextStartedService();
-		assertEquals("com.umeng.service.push.reconnect", again.getAction());
+		Intent again = startedOn("android.intent.action.GTALK_CONNECTED", "com.umeng.service.push.reconnect");
 		service.withIntent(again).startCommand(0, 2);
-		await("back", id, true);
-		push.pushMessage(id, "after the drop");
-		await("broadcast", 1);
-		assertEquals("after the drop", received.get(0).getStringExtra("message"));
+		receivesAgain(id, "after the drop");
 	}
 
 	// when the network drops, the new login replaces the old connection, whose own
@@ -230,15 +224,9 @@ public class STPushServiceTest {
 		await("online", id, true);
 		service.destroy();
 		await("offline", id, false);
-		app.sendBroadcast(new Intent("android.intent.action.BOOT_COMPLETED"));
-		idle();
-		Intent boot = shadowOf(app).getNextStartedService();
-		assertEquals("com.umeng.service.push.boot_completed", boot.getAction());
+		Intent boot = startedOn("android.intent.action.BOOT_COMPLETED", "com.umeng.service.push.boot_completed");
 		service = Robolectric.buildService(PushService.class, boot).create().startCommand(0, 1);
-		await("back", id, true);
-		push.pushMessage(id, "after the boot");
-		await("broadcast", 1);
-		assertEquals("after the boot", received.get(0).getStringExtra("message"));
+		receivesAgain(id, "after the boot");
 	}
 
 	// the system restarts a killed service without an intent
@@ -255,6 +243,23 @@ public class STPushServiceTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals("com.umeng.service.push.reg_push_callback_for_app", start.getAction());
 		service = Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
+	}
+
+	// the service start that STReceiver asks for on a system broadcast
+	private Intent startedOn(String broadcast, String action) {
+		app.sendBroadcast(new Intent(broadcast));
+		idle();
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(action, start.getAction());
+		return start;
+	}
+
+	// the id is online again and a text pushed to it comes as the receive broadcast
+	private void receivesAgain(String id, String text) throws Exception {
+		await("back", id, true);
+		push.pushMessage(id, text);
+		await("broadcast", 1);
+		assertEquals(text, received.get(0).getStringExtra("message"));
 	}
 
 	// Debian's prosody on loopback (README), started unless one listens; it outlives the run
